@@ -1,5 +1,6 @@
 package util.codec.feed.rss;
 
+import util.codec.xml.NodeValue;
 import util.codec.xml.XMLTransformable;
 
 /**
@@ -26,5 +27,33 @@ public interface RSSData extends XMLTransformable{
 	 * @return <code>true</code> in case this object is initialized.
 	 */
 	public boolean isInitialized();
+
+	/**
+	 * This method sets the title of this RSS data.
+	 * 
+	 * @param value the title.
+	 */
+	public void setTitle(NodeValue value);
+
+	/**
+	 * This method provides the title of this RSS data.
+	 * 
+	 * @return the title.
+	 */
+	public NodeValue getTitle();
+
+	/**
+	 * This method sets the link of this RSS data.
+	 * 
+	 * @param value the link URL.
+	 */
+	public void setLink(String value);
+
+	/**
+	 * This method provides the link of this RSS data.
+	 * 
+	 * @return the link URL.
+	 */
+	public String getLink();
 
 }
