@@ -17,7 +17,7 @@ public final class FileManager {
 	private final static int MAXSIZE = 1000;
 
 	/**
-	 * Split a path into its tokens using the system path separator.
+	 * Split a path into its tokens using the system name separator.
 	 * 
 	 * @param filePath
 	 *            The complete path to split.
@@ -25,7 +25,7 @@ public final class FileManager {
 	 */
 
 	public static String[] splitFilePath(final String filePath) {
-		return StringManager.split(filePath,File.pathSeparator);
+		return StringManager.split(filePath,File.separator);
 	}
 
 	/**

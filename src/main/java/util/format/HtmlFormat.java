@@ -35,12 +35,12 @@ public final class HtmlFormat
 		res = StringManager.replaceAll(res, "ï", "&iuml;");
 		res = StringManager.replaceAll(res, "ô", "&ocirc;");
 		res = StringManager.replaceAll(res, "ö", "&ouml;");
-		res = StringManager.replaceAll(res, "õ", "&otild;");
+		res = StringManager.replaceAll(res, "õ", "&otilde;");
 		res = StringManager.replaceAll(res, "ù", "&ugrave;");
 		res = StringManager.replaceAll(res, "û", "&ucirc;");
 		res = StringManager.replaceAll(res, "ü", "&uuml;");
 		res = StringManager.replaceAll(res, "ÿ", "&yuml;");
-		res = StringManager.replaceAll(res, "ñ", "&ntild;");
+		res = StringManager.replaceAll(res, "ñ", "&ntilde;");
 		res = StringManager.replaceAll(res, "ç", "&ccedil;");
 
 		res = StringManager.replaceAll(res, "\"", "&quot;");
@@ -76,8 +76,8 @@ public final class HtmlFormat
 		if (ValueChecker.invalidValue(src))
 			return src;
 
-		String res = StringManager.replaceAll(src, "\"", "\\\\\"");
-		res = StringManager.replaceAll(res, "'", "\\\\'");
+		String res = StringManager.replaceAll(src, "\"", "\\\"");
+		res = StringManager.replaceAll(res, "'", "\\'");
 		return res;
 	}
 
@@ -101,8 +101,8 @@ public final class HtmlFormat
 		res = StringManager.replaceAll(res, "AE", "&AElig;");
 		res = StringManager.replaceAll(res, "oe", "&oelig;");
 		res = StringManager.replaceAll(res, "OE", "&OElig;");
-		res = StringManager.replaceAll(res, "<<", "&laquo;");
-		res = StringManager.replaceAll(res, ">>", "&raquo;");
+		res = StringManager.replaceAll(res, "&lt;&lt;", "&laquo;");
+		res = StringManager.replaceAll(res, "&gt;&gt;", "&raquo;");
 		// Save the laid out description
 		res = StringManager.replaceAll(res, "\n ", "<br>&nbsp;");
 		res = StringManager.replaceAll(res, "  ", "&nbsp; ");

@@ -43,7 +43,7 @@ public final class DbConnection {
      * @throws SQLException if a database access error occurs.
      */
     public PreparedStatement prepareQuery(String query)throws SQLException{
-        return conn.prepareStatement(query);
+        return conn.prepareStatement(query,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
     }
     
     /**
@@ -54,7 +54,7 @@ public final class DbConnection {
      * @throws SQLException if a database access error occurs.
      */
     public ResultSet execute(String query)throws SQLException{
-        Statement stmt=conn.createStatement();
+        Statement stmt=conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
         // execute returns true only when the first result is a ResultSet. Updates and DDL give
         // false, and this method then returns null.
         if(stmt.execute(query)){
@@ -89,8 +89,8 @@ public final class DbConnection {
      * @throws SQLException if a database access error occurs.
      */
     public static boolean isEmpty(ResultSet rs)throws SQLException{
-        // first() moves the cursor to row one and needs a scrollable result set. Call
-        // prepareIteration before looping with hasMoreElements.
+        // first() moves the cursor to row one, which the scrollable statements of this class
+        // allow. Call prepareIteration before looping with hasMoreElements.
         if(rs==null || !rs.first()){
             //the ResultSet is empty
             return true;
@@ -109,7 +109,7 @@ public final class DbConnection {
     public static void prepareIteration(ResultSet rs)throws SQLException{
         if(rs==null) return;
         // beforeFirst lets the first next() land on row one; it also needs a scrollable result
-        // set.
+        // set, as this class creates.
         rs.beforeFirst();
     }
     

@@ -169,7 +169,7 @@ public final class Net
     int nbRead;
     int size = 0;
     boolean again = true;
-    while(((nbRead = in.read(tmp)) > -1) && (again))
+    while((again) && ((nbRead = in.read(tmp)) > -1))
     {
       if(nbRead > 0)
       {

@@ -309,11 +309,16 @@ public abstract class SingleDataParser extends DataParser
         index = startsWith(line, true, getEndSequences());
         if(index > -1) {return line;}
 
-        index = startsWith(line, true, getStopSequences());
-        if(index > -1)
+        String[] stopSequences = getStopSequences();
+        boolean[] caseSensitivities = getCaseSensitivities();
+        for(int i = 0; stopSequences != null && i < stopSequences.length; ++i)
         {
-            stop(true);
-            return line;
+            // Each stop sequence is matched with its own case flag.
+            if(startsWith(line, caseSensitivities[i], new String[]{stopSequences[i]}) > -1)
+            {
+                stop(true);
+                return line;
+            }
         }
 
         //Escapes.

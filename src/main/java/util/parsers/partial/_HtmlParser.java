@@ -22,12 +22,12 @@ public class _HtmlParser extends SingleDataParser {
         "<FIELDSET", "</FIELDSET", "<FIG", "<FONT", "</FONT", "<FORM", "</FORM",
         "<FRAME", "<FRAMESET", "</FRAMESET", "<H1", "</H1", "<H2", "</H2",
         "<H3", "</H3", "<H4", "</H4", "<H5", "</H5", "<H6", "</H6", "<HEAD",
-        "</HEAD", "<HR", "<HTML", "</HTML", "<I", "</I>", "<IFRAME", "</IFRAME",
+        "</HEAD", "<HR", "<HTML", "</HTML", "<I", "</I", "<IFRAME", "</IFRAME",
         "<ILAYER", "</ILAYER", "<IMG", "<INPUT", "<INS", "</INS", "<ISINDEX",
         "<KBD", "</KBD", "<LABEL", "</LABEL", "<LAYER", "</LAYER", "<LEGEND",
         "</LEGEND", "<LI", "</LI", "<LINK", "<LISTING", "</LISTING", "<MAP",
         "</MAP", "<MARQUEE", "</MARQUEE", "<MENU", "</MENU", "<META",
-        "<MULTICOL", "</MULTICOL", "<NEXTID", "</NOBR>", "<NOFRAMES",
+        "<MULTICOL", "</MULTICOL", "<NEXTID", "</NOBR", "<NOFRAMES",
         "</NOFRAMES", "<NOLAYER", "</NOLAYER", "<NOTE", "</NOTE", "<NOSCRIPT",
         "</NOSCRIPT", "<OBJECT", "</OBJECT", "<OL", "</OL", "<OPTION",
         "</OPTION", "<OPTGROUP", "</OPTGROUP", "<P", "</P", "<PARAM", "<PRE",
@@ -38,7 +38,7 @@ public class _HtmlParser extends SingleDataParser {
         "</SUB", "<SUP", "</SUP", "<TABLE", "</TABLE", "<TBODY", "</TBODY",
         "<TD", "</TD", "<TEXT", "<TEXTAREA", "</TEXTAREA", "<TFOOT", "</TFOOT",
         "<TH", "</TH", "<THEAD", "</THEAD", "<TITLE", "</TITLE", "<TR", "</TR",
-        "<TT", "</TT", "<U", "</U", "<UL", "</UL", "<VAR", "</VAR>", "<WBR",
+        "<TT", "</TT", "<U", "</U", "<UL", "</UL", "<VAR", "</VAR", "<WBR",
         "<XMP", "</XMP"};
 
   /** HTML attributes (case-insensitive). */

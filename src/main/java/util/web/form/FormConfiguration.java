@@ -180,7 +180,7 @@ public final class FormConfiguration implements XMLTransformable {
 	 */
 	public void decode(Child src) throws TransformationException{
 		// Every field is overwritten, with defaults for missing attributes. A missing bufferSize
-		// becomes NO_VALUE (-1), not DEFAULT_SIZE. An error on a later attribute leaves the fields
+		// becomes DEFAULT_SIZE. An error on a later attribute leaves the fields
 		// read before it already changed.
 		if(src == null)
 			throw new TransformationException("No form configuration source data");
@@ -254,7 +254,7 @@ public final class FormConfiguration implements XMLTransformable {
 			}
 		}
 		
-		return NO_VALUE; // Pas de taille de buffer de données définie : valeur par défaut
+		return DEFAULT_SIZE; // Pas de taille de buffer de données définie : valeur par défaut
 	}
 	
 	/**
@@ -306,8 +306,8 @@ public final class FormConfiguration implements XMLTransformable {
 	
 	public Child encode() throws TransformationException{
 		// Only values that differ from the defaults are written, and decode restores the defaults
-		// for absent attributes. A bufferSize of NO_VALUE is therefore omitted and read back as
-		// NO_VALUE.
+		// for absent attributes. A bufferSize of DEFAULT_SIZE is therefore omitted and read back as
+		// DEFAULT_SIZE.
 		Child doc = new Child();
 		
 		// Méthode de soumission

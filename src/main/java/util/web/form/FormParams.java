@@ -1,5 +1,6 @@
 package util.web.form;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -78,7 +79,11 @@ public final class FormParams
   private byte[] buffer = null;
 
   /** The parameter elements encountered while parsing the request data */
-  private Hashtable<String, FormElement> elements = null;
+  private Hashtable<String, FormElement> elements =
+    new Hashtable<String, FormElement>();
+
+  /** The line end of multipart data */
+  private static final byte[] CRLF = {'\r', '\n'};
 
   /** Boundary for multipart submission */
   private String boundary = null;
@@ -1020,8 +1025,10 @@ public final class FormParams
     int maxSize = (isMaxSizeConstrained) ? constrParam.getMaxSize() : -1;
 
     int read = -1;
+    boolean lineEnd = false;
     // The raw stream is read directly here, not through readLine, so line terminators are kept and
-    // written to the file. currentSize counts every byte read, terminators included.
+    // written to the file. The line end just before the boundary belongs to the boundary, so a
+    // line's CRLF is written only once more data follows. currentSize counts every byte written.
     while(!boundaryFound && ((read = input.readLine(buffer, 0, bufferSize)) > -1))
     {
       line = new String(buffer, 0, read);
@@ -1029,7 +1036,8 @@ public final class FormParams
       if(line.startsWith(boundary)) boundaryFound = true;
       else
       {
-        currentSize += read;
+        int length = endsWithLineEnd(read) ? read - 2 : read;
+        currentSize += (lineEnd ? 2 : 0) + length;
         // The size is tested before the write, so the chunk that crosses the limit never reaches
         // the file. For example, with maxSize 100 and 90 bytes already written, a 20-byte line
         // fails at 110.
@@ -1039,7 +1047,9 @@ public final class FormParams
           throw new ParamMaxSizeConstraintException(this, paramName,
             "File size exceeds maximum allowed");
         }
-        fileElem.writeFileData(buffer, read);
+        if(lineEnd) fileElem.writeFileData(CRLF);
+        fileElem.writeFileData(buffer, length);
+        lineEnd = (length < read);
       }
     }
     // A stream that ends without a closing boundary gives an incomplete file, which is discarded.
@@ -1113,12 +1123,21 @@ public final class FormParams
     // A data part may carry no header besides Content-Disposition. A part that sends its own
     // Content-Type line fails here.
     if(!"".equals(line)) throw new IOException("Blank line is missing");
-    // Only the first line of the value is kept. Any further lines of a multi-line value are
-    // skipped by goToNextBoundary below.
-    line = readLine();
-    if(line == null) throw new IOException("Unexpected end of stream");
-    // An empty value is neither stored nor counted against maxOccur or minOccur, but the rest of
-    // the part is still skipped.
+    // The value runs up to the boundary, line ends included. The line end just before the
+    // boundary belongs to the boundary, so a line's CRLF is kept only once more data follows.
+    ByteArrayOutputStream value = new ByteArrayOutputStream();
+    boolean lineEnd = false;
+    int read;
+    while((read = input.readLine(buffer, 0, buffer.length)) > -1 &&
+      !new String(buffer, 0, read).startsWith(boundary))
+    {
+      if(lineEnd) value.write(CRLF, 0, 2);
+      lineEnd = endsWithLineEnd(read);
+      value.write(buffer, 0, lineEnd ? read - 2 : read);
+    }
+    if(read < 0) throw new IOException("Unexpected end of stream");
+    line = value.toString();
+    // An empty value is neither stored nor counted against maxOccur or minOccur.
     if(!"".equals(line))
     {
       if(constrParam != null)
@@ -1131,9 +1150,17 @@ public final class FormParams
       fde.addValue(this, paramName, line);
       addElement(paramName, fde);
     }
-    // The boolean result is ignored here. If the stream ends without a boundary, the next
-    // readParameter call returns false and parsing ends.
-    goToNextBoundary();
+  }
+
+  /**
+   * Says if the bytes read in the buffer end with a CRLF line end
+   *
+   * @param read The number of bytes read
+   * @return True if the last two bytes read are CR and LF
+   */
+  private boolean endsWithLineEnd(int read)
+  {
+    return read > 1 && buffer[read - 2] == '\r' && buffer[read - 1] == '\n';
   }
 
   /**

@@ -325,10 +325,10 @@ public final class FormProperties extends GenericXMLTransportable {
 	**/
 
 	private boolean isNotConstrained(Child c) {
-		// A param with no child nodes and fewer than three attributes counts as unconstrained.
-		// Since name is required, that means name plus at most one more attribute.
+		// A param with no child nodes and no attribute but its name counts as unconstrained.
+		// Since name is required, any other attribute (mandatory, isFile) is a constraint.
 		if(c.getNumberOfChildren() == 0 &&
-			c.getNumberOfAttributes() < 3)
+			c.getNumberOfAttributes() < 2)
 			return true;
 		return false;
 	}
@@ -351,16 +351,22 @@ public final class FormProperties extends GenericXMLTransportable {
 	}
 
 	/**
-	 * Sub forms are encoded in Hashtable key order and appended directly to the given node.
+	 * Sub forms are encoded in Hashtable key order as named form nodes of a forms node, as
+	 * readSubFormsConfigurations reads them.
 	 */
 	private void writeSubFormsConfigurations(Child src) throws TransformationException {
-		if(this.subFormsConfigurations == null)
+		if(this.subFormsConfigurations == null || this.subFormsConfigurations.isEmpty())
 			return;
+		Child forms = new Child("forms");
 		Set<String> names = this.subFormsConfigurations.keySet();
 		for(String name : names) {
 			FormConfiguration conf = this.subFormsConfigurations.get(name);
-			src.addChild(conf.encode());
+			Child form = conf.encode();
+			form.setName("form");
+			form.setAttribute("name", name);
+			forms.addChild(form);
 		}
+		src.addChild(forms);
 	}
 
 	private void writeParamsConstraints(Child src) throws TransformationException {

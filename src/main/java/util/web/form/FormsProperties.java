@@ -45,6 +45,8 @@ public final class FormsProperties extends GenericXMLTransportable {
 			if(ValueChecker.invalidValue(id))
 				throw new TransformationException("Form id is missing");
 			FormProperties fd = new FormProperties();
+			// Each formDesc node holds a form description under its own name.
+			c.setName(fd.getName());
 			fd.decode(c);
 			// A repeated id replaces the earlier description.
 			this.formsDesc.put(id, fd);
@@ -54,8 +56,13 @@ public final class FormsProperties extends GenericXMLTransportable {
 	public Child encode() throws TransformationException {
 		Child doc = new Child(getName());
 		Set<String> ids = this.formsDesc.keySet();
-		for(String id : ids)
-			doc.addChild(this.formsDesc.get(id).encode());
+		for(String id : ids) {
+			// Written as decode reads it: a formDesc node carrying the id.
+			Child c = this.formsDesc.get(id).encode();
+			c.setName("formDesc");
+			c.setAttribute("id", id);
+			doc.addChild(c);
+		}
 		return doc;
 	}
 

@@ -1,9 +1,13 @@
 package util.codec.csv.vcard;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 import util.StringManager;
 import util.ValueChecker;
@@ -145,7 +149,73 @@ public final class VCard extends CsvElement{
 	 * @see util.codec.csv.CsvElement#importData(java.io.InputStream)
 	 */
 	public void importData(InputStream in) throws java.io.IOException {
-		// Importing is not supported: nothing is read.
+		if(in == null){
+			throw new java.io.IOException("No input stream to read vcard from");
+		}
+		// Read with the platform default charset, as exportData writes. Each property goes back to
+		// the field exportData took it from; FN and VERSION are derived, so they are skipped.
+		BufferedReader src = new BufferedReader(new InputStreamReader(in));
+		CardInfo info = new CardInfo();
+		List<String> alternate = new ArrayList<String>();
+		String line;
+		while((line = src.readLine()) != null){
+			int sep = line.indexOf(':');
+			if(sep < 0){
+				continue;
+			}
+			String value = this.unfmt(line.substring(sep + 1));
+			switch(line.substring(0, sep)){
+				case "N;ENCODING=QUOTED-PRINTABLE":
+					String[] names = value.split(";", -1);
+					info.setLast(names[0]);
+					info.setFirst((names.length > 1)? names[1] : null);
+					break;
+				case "ORG;ENCODING=QUOTED-PRINTABLE":
+					int unit = value.indexOf(';');
+					info.setOrganization((unit < 0)? value : value.substring(0, unit));
+					info.setUnit((unit < 0 || unit == value.length() - 1)? null : value.substring(unit + 1));
+					break;
+				case "NICKNAME;ENCODING=QUOTED-PRINTABLE": info.setNickname(value); break;
+				case "X-WAB-GENDER": info.setMale("2".equals(value)); break;
+				case "TITLE;ENCODING=QUOTED-PRINTABLE": info.setPosition(value); break;
+				case "TEL;WORK;VOICE;ENCODING=QUOTED-PRINTABLE": info.setWorkPhone(value); break;
+				case "TEL;HOME;VOICE": info.setHomePhone(value); break;
+				case "TEL;CELL;VOICE;ENCODING=QUOTED-PRINTABLE": info.setMobilePhone(value); break;
+				case "ADR;WORK;ENCODING=QUOTED-PRINTABLE": info.setOrganizationAddress(value.substring(2)); break;
+				case "ADR;HOME;ENCODING=QUOTED-PRINTABLE": info.setHomeAddress(value.substring(2)); break;
+				case "URL;HOME;ENCODING=QUOTED-PRINTABLE": info.setPersonalWebsite(value); break;
+				case "URL;WORK;ENCODING=QUOTED-PRINTABLE": info.setWorkWebsite(value); break;
+				case "EMAIL;PREF;INTERNET;ENCODING=QUOTED-PRINTABLE": info.setEmail(value); break;
+				case "EMAIL;INTERNET;ENCODING=QUOTED-PRINTABLE": alternate.add(value); break;
+				case "BDAY": info.setBirthday(value); break;
+				case "NOTE;ENCODING=QUOTED-PRINTABLE": info.setComment(value); break;
+				default: break;
+			}
+		}
+		if(alternate.isEmpty() == false){
+			info.setAlternateEmails(alternate.toArray(new String[alternate.size()]));
+		}
+		this.card = info;
+	}
+
+	/**
+	 * Reverses fmt: "=0D=0A" becomes a newline and "=" plus two hex digits the character of that
+	 * code.
+	 */
+	private String unfmt(String str){
+		String res = StringManager.replaceAll(str, "=0D=0A", "\n");
+		StringBuilder sb = new StringBuilder();
+		for(int i = 0;i < res.length();i++){
+			char c = res.charAt(i);
+			if(c == '=' && i + 2 < res.length() && res.substring(i + 1, i + 3).matches("[0-9A-F]{2}")){
+				sb.append((char) Integer.parseInt(res.substring(i + 1, i + 3), 16));
+				i += 2;
+			}
+			else{
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 }

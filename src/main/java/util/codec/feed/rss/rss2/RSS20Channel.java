@@ -513,6 +513,13 @@ public final class RSS20Channel extends RSSDescribedData implements RSSData
 			channel.addChild(c);
 		}
 
+		if (generator != null && generator.isInitialized())
+		{
+			c=new Child("generator");
+			c.setValue(generator);
+			channel.addChild(c);
+		}
+
 		// A ttl of zero or less means that no ttl is set, so the element is omitted. Zero is also
 		// the value after reset().
 		if (ttl > 0)
@@ -648,6 +655,11 @@ public final class RSS20Channel extends RSSDescribedData implements RSSData
 			}
 		}
 
+		c=channel.getChild("generator");
+
+		if (c != null)
+			setGenerator(c.getValue());
+
 		c=channel.getChild("ttl");
 
 		if (c != null)
@@ -681,7 +693,7 @@ public final class RSS20Channel extends RSSDescribedData implements RSSData
 
 		c=null;
 
-		Children ch=src.getChildren("item");
+		Children ch=channel.getChildren("item");
 
 		for (Child itm : ch)
 		{
