@@ -29,7 +29,7 @@ public final class FileManager {
 	}
 
 	/**
-	 * Split the absolute path of a file into its tokens using the system path
+	 * Split the absolute path of a file into its tokens using the system name
 	 * separator.
 	 * 
 	 * @param f

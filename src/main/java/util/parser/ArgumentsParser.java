@@ -49,6 +49,8 @@ public final class ArgumentsParser
 
     // Add the new argument into the vector
     arg = new CmdArgument(argName);
+    // A leading element that is not an argument name is the first value of the unnamed argument
+    if(argName == null) arg.addValue(args[0]);
     argsList.addElement(arg);
 
     for(int i=1; i<args.length; i++)
@@ -156,7 +158,7 @@ public final class ArgumentsParser
   public String getArgumentValue(String argName)
   {
     CmdArgument arg = getArgument(argName);
-    return (arg == null)? null : arg.getValue();
+    return (arg == null || arg.getNumberOfValues() == 0)? null : arg.getValue();
   }
 
  /**
