@@ -61,7 +61,7 @@ class CodecsTest {
                 byte[] data = bytes(n);
                 byte[] enc = new Base64Encoder().encode(data);
                 // MIME form: 64 characters a line, a CRLF after each full line of 16 groups.
-                assertEquals(Base64.getMimeEncoder().encodeToString(data) + ((n + 2) / 3 % 16 == 0 ? "\r\n" : ""),
+                assertEquals(Base64.getMimeEncoder(64, new byte[]{13, 10}).encodeToString(data) + ((n + 2) / 3 % 16 == 0 ? "\r\n" : ""),
                     new String(enc, StandardCharsets.ISO_8859_1), "length " + n);
                 assertArrayEquals(data, new Base64Decoder().decode(enc), "length " + n);
             }
