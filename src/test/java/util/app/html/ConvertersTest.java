@@ -24,8 +24,14 @@ class ConvertersTest {
     @TempDir
     Path dir;
 
-    private static String span(String color) {
-        return "<span style=\"color:" + color + ";";
+    /** The span written around a token: colour, style, weight and decoration, then the text. */
+    private static String span(String color, String style, String weight, String decoration, String text) {
+        return "<span style=\"color:" + color + ";font-style:" + style + ";font-weight:" + weight
+            + ";text-decoration:" + decoration + ";\">" + text + "</span>";
+    }
+
+    private static String span(String color, String text) {
+        return span(color, "Normal", "Normal", "None", text);
     }
 
     private Path write(String name, String text) throws Exception {
@@ -47,12 +53,12 @@ class ConvertersTest {
             + "}\n");
         Java2Html.main(new String[]{"-src", src.toString(), "-dest", dir.toString()});
         String html = read("Hello_java.html");
-        assertTrue(html.contains(span("Blue") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">public</span>"));
-        assertTrue(html.contains(span("Red") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">interface</span>"));
-        assertTrue(html.contains(span("Red") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">int</span>"));
-        assertTrue(html.contains(span("Green") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">// note</span>"));
-        assertTrue(html.contains(span("Teal") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">*/</span>"));
-        assertTrue(html.contains(span("Gray") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">&quot;a\\&quot;b&quot;</span>"));
+        assertTrue(html.contains(span("Blue", "public")));
+        assertTrue(html.contains(span("Red", "interface")));
+        assertTrue(html.contains(span("Red", "int")));
+        assertTrue(html.contains(span("Green", "// note")));
+        assertTrue(html.contains(span("Teal", "*/")));
+        assertTrue(html.contains(span("Gray", "&quot;a\\&quot;b&quot;")));
         assertTrue(html.startsWith("<?xml version=\"1.0\" encoding=\"iso-8859-1\"?>"));
         assertTrue(html.contains("<title>Hello_java - "));
     }
@@ -64,11 +70,11 @@ class ConvertersTest {
             + "int main() { return 0; } // end\n");
         Cpp2Html.main(new String[]{"-src", src.toString(), "-dest", dir.toString()});
         String html = read("main_cpp.html");
-        assertTrue(html.contains(span("Maroon") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">#include</span>"));
-        assertTrue(html.contains(span("Blue") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">class</span>"));
-        assertTrue(html.contains(span("Red") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">unsigned</span>"));
+        assertTrue(html.contains(span("Maroon", "#include")));
+        assertTrue(html.contains(span("Blue", "class")));
+        assertTrue(html.contains(span("Red", "unsigned")));
         assertTrue(html.contains(">return</span>"));
-        assertTrue(html.contains(span("Green") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">// end</span>"));
+        assertTrue(html.contains(span("Green", "// end")));
     }
 
     @Test
@@ -81,19 +87,19 @@ class ConvertersTest {
         Jsp2Html.main(new String[]{"-src", src.toString(), "-dest", dir.toString()});
         String html = read("page_jsp.html");
         // Directive: language change in fuchsia, its reserved word fuchsia italic, keyword maroon.
-        assertTrue(html.contains(span("Fuchsia") + "font-style:Italic;font-weight:Normal;text-decoration:None;\">&lt;%&#64;</span>"));
-        assertTrue(html.contains(span("Fuchsia") + "font-style:Italic;font-weight:Normal;text-decoration:None;\">page</span>"));
-        assertTrue(html.contains(span("Maroon") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">import</span>"));
+        assertTrue(html.contains(span("Fuchsia", "Italic", "Normal", "None", "&lt;%&#64;")));
+        assertTrue(html.contains(span("Fuchsia", "Italic", "Normal", "None", "page")));
+        assertTrue(html.contains(span("Maroon", "import")));
         // JSP comment in the main presentation.
-        assertTrue(html.contains(span("Teal") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">&lt;%--</span>"));
+        assertTrue(html.contains(span("Teal", "&lt;%--")));
         // Declaration and scriptlet are Java: a type and a keyword.
-        assertTrue(html.contains(span("Red") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">int</span>"));
-        assertTrue(html.contains(span("Blue") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">if</span>"));
-        assertTrue(html.contains(span("Gray") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">&quot;hi&quot;</span>"));
+        assertTrue(html.contains(span("Red", "int")));
+        assertTrue(html.contains(span("Blue", "if")));
+        assertTrue(html.contains(span("Gray", "&quot;hi&quot;")));
         // Back in HTML after %>, tags in the main presentation's extra colour.
-        assertTrue(html.contains(span("Blue") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">&lt;html</span>"));
-        assertTrue(html.contains(span("Fuchsia") + "font-style:Italic;font-weight:Normal;text-decoration:None;\">&lt;jsp:</span>"));
-        assertTrue(html.contains(span("Fuchsia") + "font-style:Italic;font-weight:Normal;text-decoration:None;\">/&gt;</span>"));
+        assertTrue(html.contains(span("Blue", "&lt;html")));
+        assertTrue(html.contains(span("Fuchsia", "Italic", "Normal", "None", "&lt;jsp:")));
+        assertTrue(html.contains(span("Fuchsia", "Italic", "Normal", "None", "/&gt;")));
     }
 
     @Test
@@ -110,7 +116,7 @@ class ConvertersTest {
         assertTrue(html.contains(">&lt;/nobr</span>"));
         assertTrue(html.contains(">&lt;/html</span>"));
         // The <?XML line goes to the XML lexer: a language change and an XML attribute.
-        assertTrue(html.contains(span("Fuchsia") + "font-style:Italic;font-weight:Normal;text-decoration:None;\">&lt;?XML</span>"));
+        assertTrue(html.contains(span("Fuchsia", "Italic", "Normal", "None", "&lt;?XML")));
         assertTrue(html.contains(">version=</span>"));
     }
 
@@ -122,7 +128,7 @@ class ConvertersTest {
         String html = read("data_xml.html");
         assertTrue(html.contains(">&lt;channel</span>"));
         assertTrue(html.contains(">title=</span>"));
-        assertTrue(html.contains(span("Teal") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">&lt;!--</span>"));
+        assertTrue(html.contains(span("Teal", "&lt;!--")));
         assertTrue(html.contains(">&lt;/item</span>"));
     }
 
@@ -131,14 +137,14 @@ class ConvertersTest {
         Path src = write("A.java", "int a;\nreturn;\n");
         Path dest = dir.resolve("out/sub");
         Java2Html.main(new String[]{"-src", src.toString(), "-dest", dest.toString(), "-ext", "htm", "-lines",
-            "-title", "My <title>", "-begin", "[", "-end", "]", "-keywordColor", "Olive", "-dataTypeWeight", "Bold"});
+            "-title", "My <title>", "-begin", "[", "-end", "]", "-dataTypeWeight", "Bold"});
         String html = Files.readString(dest.resolve("A_java.htm"), StandardCharsets.ISO_8859_1);
         assertTrue(html.contains("<title>My <title></title>"));
         assertTrue(html.contains("<table>"));
         assertTrue(html.contains("<span class=\"numbering\">1</span>"));
         assertTrue(html.contains("<span class=\"numbering\">2</span>"));
-        assertTrue(html.contains("[" + span("Red") + "font-style:Normal;font-weight:Bold;text-decoration:None;\">int</span>"));
-        assertTrue(html.contains(span("Maroon") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">;</span>]"));
+        assertTrue(html.contains("[" + span("Red", "Normal", "Bold", "None", "int")));
+        assertTrue(html.contains(span("Maroon", ";") + "]"));
         assertTrue(html.contains(">return</span>"));
     }
 
@@ -146,7 +152,7 @@ class ConvertersTest {
     void colourOptionReplacesTheKeywordColour() throws Exception {
         Path src = write("B.java", "class B {}\n");
         Java2Html.main(new String[]{"-src", src.toString(), "-dest", dir.toString(), "-keywordColor", "Olive"});
-        assertTrue(read("B_java.html").contains(span("Olive") + "font-style:Normal;font-weight:Normal;text-decoration:None;\">class</span>"));
+        assertTrue(read("B_java.html").contains(span("Olive", "class")));
     }
 
     @Test
@@ -176,8 +182,8 @@ class ConvertersTest {
         StringWriter out = new StringWriter();
         new Java2Html().generateHtml(new ByteArrayInputStream("if (a) s = \"x\";".getBytes()), props, out);
         String html = out.toString();
-        assertTrue(html.contains(span("Navy") + "font-style:Normal;font-weight:Normal;text-decoration:Underline;\">if</span>"));
-        assertTrue(html.contains(span("Gray") + "font-style:Italic;"));
+        assertTrue(html.contains(span("Navy", "Normal", "Normal", "Underline", "if")));
+        assertTrue(html.contains(span("Gray", "Italic", "Normal", "None", "&quot;x&quot;")));
     }
 
     @Test
