@@ -37,7 +37,7 @@ public final class ArgumentsParser
     argsList = new Vector<CmdArgument>();
 
     // Keep an empty list of arguments if the array of line arguments has no element 
-    if(ValueChecker.invalidValue(args))
+    if(args == null || args.length == 0)
     {
       return;
     }

@@ -163,8 +163,11 @@ public abstract class MultipleDataParser extends DataParser
         while(!ValueChecker.invalidValue(line))
         {
             currentParser.setLineNumber(getLineNumber());
+            int length = line.length();
             line = currentParser.parseLine(line, lineIndex, keepSeparators, keepComments, tokens);
             if(ValueChecker.invalidValue(line)) {return null;}
+            // The column advances past what the current parser consumed.
+            lineIndex += length - line.length();
 
             // A stop means the default parser met one of the begin sequences registered in
             // initParsers. Any other non-empty return is an end sequence of the current
@@ -193,6 +196,7 @@ public abstract class MultipleDataParser extends DataParser
                 tok = getSequence(line, currentParser.getEndSequences(),
                         currentParser.isCaseSensitive());
                 tokens.add(new Token(tok.getValue(), getLineNumber(), lineIndex, TokenType.END_LANGUAGE_CHANGE));
+                lineIndex += tok.getColumnIndex();
                 line = line.substring(tok.getColumnIndex());
                 currentParser = defaultParser;
             }

@@ -634,9 +634,16 @@ public abstract class SingleDataParser extends DataParser
     private int extractWord(String line, int lineIndex, boolean caseSensitive, List<Token> tokens)
     {
         // general holds every delimiter, so the word is the text before the first one, or the
-        // whole line if none occurs.
+        // whole line if none occurs. A stop sequence, matched with its own case flag, ends it too.
         int index = indexOf(line, general, caseSensitive);
         if(index == 0) {return 0;}
+        String[] stopSequences = getStopSequences();
+        boolean[] caseSensitivities = getCaseSensitivities();
+        for(int i = 0; stopSequences != null && i < stopSequences.length; ++i)
+        {
+            int stopIndex = indexOf(line, new String[]{stopSequences[i]}, caseSensitivities[i]);
+            if(stopIndex > -1 && (index < 0 || stopIndex < index)) {index = stopIndex;}
+        }
         String word = (index < 0) ? line : line.substring(0, index);
         if(isInside(word, caseSensitive, special, this.type, keywords, reserved)) {return -1;}
         TokenType type;

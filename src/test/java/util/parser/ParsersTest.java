@@ -209,6 +209,19 @@ class ParsersTest {
         }
 
         @Test
+        void tokensAfterALanguageChangeKeepTheirColumns() throws Exception {
+            List<Token> tokens = new JspParser().parse(new ByteArrayInputStream("<b><% s = 1; %><i>".getBytes()), false, true);
+            assertEquals("<%", tokens.get(2).getValue());
+            assertEquals(3, tokens.get(2).getColumnIndex());
+            assertEquals("%>", tokens.get(7).getValue());
+            assertEquals(13, tokens.get(7).getColumnIndex());
+            assertEquals("<i", tokens.get(8).getValue());
+            assertEquals(15, tokens.get(8).getColumnIndex());
+            DataParseException e = assertThrows(DataParseException.class, () -> lex(new JspParser(), "<b><% s = \"abc %>"));
+            assertEquals("Unterminated string at line 1, column 11", e.getMessage());
+        }
+
+        @Test
         void directivesActionsAndComments() throws Exception {
             assertEquals(List.of("BEGIN_LANGUAGE_CHANGE:<%@", "RESERVED:page", "KEYWORD:import", "SPECIAL:=",
                 "STR_SEP:\"", "STR:a.*", "STR_SEP:\"", "END_LANGUAGE_CHANGE:%>"),

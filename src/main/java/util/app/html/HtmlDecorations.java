@@ -22,7 +22,7 @@ public final class HtmlDecorations extends HtmlProperties {
     /**
      * Denotes underline overline instruction, for text decoration tags.
      */
-    public static final String BOTH = "Underine Overline";
+    public static final String BOTH = "Underline Overline";
 
     /**
      * Allowed decoration names returned by getValues; BOTH is a single string holding both words.

@@ -867,7 +867,7 @@ public abstract class SourceCode2Html {
                                                      final int size)
         throws ArgumentParseException {
 
-        if (ValueChecker.invalidValue(args)) {
+        if (args == null || args.length == 0) {
             throw new ArgumentParseException("Null or empty arguments list");
         }
 

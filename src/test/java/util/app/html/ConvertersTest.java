@@ -103,6 +103,15 @@ class ConvertersTest {
     }
 
     @Test
+    void jsp2HtmlSeesAnExpressionRightAfterText() throws Exception {
+        Path src = write("total.jsp", "<p>Total:<%= sum %></p>\n");
+        Jsp2Html.main(new String[]{"-src", src.toString(), "-dest", dir.toString()});
+        String html = read("total_jsp.html");
+        assertTrue(html.contains("Total:" + span("Fuchsia", "Italic", "Normal", "None", "&lt;%") + span("Maroon", "=")
+            + " sum " + span("Fuchsia", "Italic", "Normal", "None", "%&gt;")));
+    }
+
+    @Test
     void html2HtmlConvertsPagesWithInlineTagsAndXmlHeader() throws Exception {
         Path src = write("page.html", "<?XML version=\"1.0\"?>\n"
             + "<html><body>\n"
@@ -146,6 +155,27 @@ class ConvertersTest {
         assertTrue(html.contains("[" + span("Red", "Normal", "Bold", "None", "int")));
         assertTrue(html.contains(span("Maroon", ";") + "]"));
         assertTrue(html.contains(">return</span>"));
+    }
+
+    @Test
+    void anEmptyBeginOptionWritesNothingBeforeEachLine() throws Exception {
+        Path src = write("Hello.java", "int a;\n");
+        Java2Html.main(new String[]{"-src", src.toString(), "-dest", dir.toString(), "-begin", "", "-end", "|"});
+        assertTrue(read("Hello_java.html").contains(">;</span>|"));
+    }
+
+    @Test
+    void bothDecorationIsUnderlineAndOverline() throws Exception {
+        Path src = write("C.java", "class C {}\n");
+        Java2Html.main(new String[]{"-src", src.toString(), "-dest", dir.toString(),
+            "-keywordDecoration", "Underline Overline"});
+        assertTrue(read("C_java.html").contains(span("Blue", "Normal", "Normal", "Underline Overline", "class")));
+        HtmlPresentation pres = new HtmlPresentation();
+        assertTrue(pres.getDecorations().setKeyword(HtmlDecorations.BOTH));
+        StringWriter out = new StringWriter();
+        new Java2Html().generateHtml(new ByteArrayInputStream("class C {}".getBytes()), new HtmlGeneratorProperties(
+            null, null, null, new HtmlPresentation[]{pres}, false, null, null), out);
+        assertTrue(out.toString().contains(span("Blue", "Normal", "Normal", "Underline Overline", "class")));
     }
 
     @Test
