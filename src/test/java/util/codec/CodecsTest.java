@@ -92,6 +92,9 @@ class CodecsTest {
             assertEquals(56, new Base64Encoder(128).encode(bytes(40)).length);
             IOException e = assertThrows(IOException.class, () -> new Base64Encoder(128).encode(bytes(200)));
             assertEquals("Unable to base64 encode more than 2 lines", e.getMessage());
+            assertEquals(132, new Base64Encoder(128).encode(bytes(96)).length);
+            e = assertThrows(IOException.class, () -> new Base64Encoder(128).encode(bytes(97)));
+            assertEquals("Unable to base64 encode more than 2 lines", e.getMessage());
             byte[] threeLines = new Base64Encoder().encode(bytes(140));
             e = assertThrows(IOException.class, () -> new Base64Decoder(128).decode(threeLines));
             assertEquals("Encoded data exceed 2 lines allowed", e.getMessage());
@@ -117,6 +120,14 @@ class CodecsTest {
                 assertThrows(IOException.class, () -> new PEMDecoder().decode(pem, "CERTIFICATE")).getMessage());
             assertThrows(IOException.class, () -> new PEMEncoder(20).encode(bytes(10), "KEY"));
             assertThrows(IOException.class, () -> new PEMDecoder(20).decode(pem, "KEY"));
+        }
+
+        @Test
+        void oneLineLimitTakesAPaddedOrAFullLine() throws Exception {
+            for (int n : new int[]{10, 45}) {
+                byte[] data = bytes(n);
+                assertArrayEquals(data, new PEMDecoder(100).decode(new PEMEncoder().encode(data, "X"), "X"), "length " + n);
+            }
         }
     }
 
@@ -355,6 +366,22 @@ class CodecsTest {
             assertArrayEquals(e.getAlternateEmails(), c.getAlternateEmails());
             assertEquals(e.getBirthday(), c.getBirthday());
             assertEquals(e.getComment(), c.getComment());
+        }
+
+        @Test
+        void equalsSignsFollowedByHexDigitsComeBackAsWritten() throws Exception {
+            CardInfo c = card();
+            c.setWorkWebsite("http://example.org/profile?id=42&lang=DE");
+            c.setEmail("a=E9b@example.org");
+            c.setComment("Discount=10%\nà=0D=0A");
+            String path = dir.resolve("eq.vcf").toString();
+            new VCard(c).writeToFile(path, false);
+            VCard read = new VCard();
+            read.readFromFile(path);
+            assertEquals(c.getWorkWebsite(), read.getCardInfo().getWorkWebsite());
+            assertEquals(c.getEmail(), read.getCardInfo().getEmail());
+            assertEquals(c.getComment(), read.getCardInfo().getComment());
+            assertEquals(c.getFirst(), read.getCardInfo().getFirst());
         }
 
         @Test

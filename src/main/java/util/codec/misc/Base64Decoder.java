@@ -107,8 +107,10 @@ public final class Base64Decoder extends Base64Codec {
 			if (!isValid(grp[0])) return decodeEOL(grp);
 			again = decodeGroup(grp,out);
 		}
-		// After a full line, the CRLF is consumed; null is returned when it is found.
-		return decodeEOL(line);
+		// After a full line, the CRLF is consumed; null is returned when it is found, unless a
+		// padded group ended the data and more follows, which is then not counted as a line.
+		final byte[] eol = decodeEOL(line);
+		return (eol == null && !again && line.available() > 0) ? new byte[0] : eol;
 	}
 	
 	

@@ -148,7 +148,8 @@ public final class Base64Encoder extends Base64Codec {
 			// a line holds 16 groups of 4 characters
 			if (nbGroups > 14) {
 				out.write(CRLF);
-				if (constrained) {
+				// A new line is counted only when data follows the CRLF.
+				if (constrained && in.available() > 0) {
 					writtenLines++;
 					if (writtenLines > maxLines) throw new IOException("Unable to base64 encode more than "+maxLines+" lines");
 				}

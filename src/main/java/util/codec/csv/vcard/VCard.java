@@ -48,15 +48,16 @@ public final class VCard extends CsvElement{
 	}
 
 	/**
-	 * An invalid value becomes "". Each listed character is replaced by "=" plus its two-digit hex
-	 * code, and a newline by "=0D=0A". For example "é\nà" becomes "=E9=0D=0A=E0". Other characters
-	 * pass through unchanged.
+	 * An invalid value becomes "". "=" itself and each listed character are replaced by "=" plus
+	 * their two-digit hex code, and a newline by "=0D=0A". For example "é\nà=" becomes
+	 * "=E9=0D=0A=E0=3D". Other characters pass through unchanged.
 	 */
 	private String fmt(String str){
 		if(ValueChecker.invalidValue(str) == true){
 			return "";
 		}
-		String res = StringManager.replaceAll(str, "§", "=A7");
+		String res = StringManager.replaceAll(str, "=", "=3D");
+		res = StringManager.replaceAll(res, "§", "=A7");
 		res = StringManager.replaceAll(res, "à", "=E0");
 		res = StringManager.replaceAll(res, "â", "=E2");
 		res = StringManager.replaceAll(res, "ä", "=E4");
