@@ -44,7 +44,7 @@ public final class ArrayManager {
 	 */
 	public static <T> T[] merge(final T[]... arrays) {
 		
-		if(ValueChecker.invalidValue(arrays)) {
+		if(arrays == null || arrays.length == 0) {
 			return null;
 		}
 		// Arrays rejected by ValueChecker.invalidValue are skipped. The other arrays are taken in

@@ -90,6 +90,8 @@ class HelpersTest {
         @Test
         void mergeSortAndReverse() {
             assertArrayEquals(new Object[]{"a", "b", "c"}, ArrayManager.merge(new String[]{"a"}, new String[]{"b", "c"}));
+            assertArrayEquals(new Object[]{"a", "b"}, ArrayManager.merge(new String[]{"a", "b"}, new String[0]));
+            assertArrayEquals(new Object[]{1, 2, 3}, ArrayManager.merge(new Integer[]{1}, new Integer[0], new Integer[]{2, 3}));
             for (int k = 0; k < 3; k++) {
                 Integer[] v = {5, 3, 9, 1, 3, 7};
                 assertTrue(k == 0 ? ArrayManager.sort(v) : k == 1 ? ArrayManager.quickSort(v) : ArrayManager.bubbleSort(v));

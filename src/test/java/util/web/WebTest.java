@@ -217,6 +217,19 @@ class WebTest {
         }
 
         @Test
+        void aLineEndSplitOverTwoReadsIsNotKept() throws Exception {
+            handler = (req, resp) -> new FormParams(req, form(SubmissionMethod.MULTIPART, true));
+            byte[] file = "B".repeat(2047).getBytes();
+            FormParams fp = (FormParams) multipart(new Object[]{"a", "y".repeat(2046)}, new Object[]{"b", "y".repeat(2047)},
+                new Object[]{"c", "y".repeat(2048)}, new Object[]{"f", "f.txt", "text/plain", file});
+            assertEquals("y".repeat(2046), fp.getParamValue("a"));
+            assertEquals("y".repeat(2047), fp.getParamValue("b"));
+            assertEquals("y".repeat(2048), fp.getParamValue("c"));
+            assertArrayEquals(file, ((FormFileElement) fp.getParam("f")).getValue().getFileData());
+            fp.destroy();
+        }
+
+        @Test
         void uploadedFilesAreCopiedAndDestroyed() throws Exception {
             handler = (req, resp) -> new FormParams(req, form(SubmissionMethod.ANY, true));
             FormParams fp = (FormParams) multipart(new Object[]{"f", "a.txt", "text/plain", "hello".getBytes()});
@@ -287,6 +300,18 @@ class WebTest {
             refused(ParamMaxOccurConstraintException.class, multipart(new Object[]{"a", "ab"}, new Object[]{"a", "ab"},
                 new Object[]{"a", "ab"}), "Too many parameter occurrences");
             refused(ParamMaxSizeConstraintException.class, multipart(new Object[]{"a", "abc\r\nd"}), "Value length exceeds maximum allowed");
+        }
+
+        @Test
+        void aBlankValueLeavesTheOtherValuesChecked() throws Exception {
+            FormProperties desc = form(SubmissionMethod.ANY, true);
+            constrain(desc, "age", new DataParamConstraints()).setExpression("[0-9]{1,3}");
+            constrain(desc, "user", new DataParamConstraints(true)).setMinSize(3);
+            handler = (req, resp) -> new FormParams(req, desc);
+            String regex = "Value does not match regular expression";
+            refused(ParamExpressionConstraintException.class, get("age=12a&age=&user=abc"), regex);
+            refused(ParamExpressionConstraintException.class, post("age=12a&age=&user=abc"), regex);
+            refused(ParamMinSizeConstraintException.class, get("user=abcd&user="), "Value length is to small");
         }
 
         @Test

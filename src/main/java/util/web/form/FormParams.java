@@ -1025,19 +1025,21 @@ public final class FormParams
     int maxSize = (isMaxSizeConstrained) ? constrParam.getMaxSize() : -1;
 
     int read = -1;
-    boolean lineEnd = false;
+    int held = 0;
     // The raw stream is read directly here, not through readLine, so line terminators are kept and
     // written to the file. The line end just before the boundary belongs to the boundary, so a
-    // line's CRLF is written only once more data follows. currentSize counts every byte written.
+    // line's CRLF (held, maybe over two reads) is written only once more data follows.
+    // currentSize counts every byte written.
     while(!boundaryFound && ((read = input.readLine(buffer, 0, bufferSize)) > -1))
     {
       line = new String(buffer, 0, read);
       // The boundary line ends the file data and is never written.
       if(line.startsWith(boundary)) boundaryFound = true;
+      else if(isSplitLineFeed(held, read)) held = 2;
       else
       {
-        int length = endsWithLineEnd(read) ? read - 2 : read;
-        currentSize += (lineEnd ? 2 : 0) + length;
+        int length = read - lineEndLength(read);
+        currentSize += held + length;
         // The size is tested before the write, so the chunk that crosses the limit never reaches
         // the file. For example, with maxSize 100 and 90 bytes already written, a 20-byte line
         // fails at 110.
@@ -1047,9 +1049,9 @@ public final class FormParams
           throw new ParamMaxSizeConstraintException(this, paramName,
             "File size exceeds maximum allowed");
         }
-        if(lineEnd) fileElem.writeFileData(CRLF);
+        fileElem.writeFileData(CRLF, held);
         fileElem.writeFileData(buffer, length);
-        lineEnd = (length < read);
+        held = read - length;
       }
     }
     // A stream that ends without a closing boundary gives an incomplete file, which is discarded.
@@ -1124,16 +1126,18 @@ public final class FormParams
     // Content-Type line fails here.
     if(!"".equals(line)) throw new IOException("Blank line is missing");
     // The value runs up to the boundary, line ends included. The line end just before the
-    // boundary belongs to the boundary, so a line's CRLF is kept only once more data follows.
+    // boundary belongs to the boundary, so a line's CRLF (held, maybe over two reads) is kept
+    // only once more data follows.
     ByteArrayOutputStream value = new ByteArrayOutputStream();
-    boolean lineEnd = false;
+    int held = 0;
     int read;
     while((read = input.readLine(buffer, 0, buffer.length)) > -1 &&
       !new String(buffer, 0, read).startsWith(boundary))
     {
-      if(lineEnd) value.write(CRLF, 0, 2);
-      lineEnd = endsWithLineEnd(read);
-      value.write(buffer, 0, lineEnd ? read - 2 : read);
+      if(isSplitLineFeed(held, read)) {held = 2; continue;}
+      value.write(CRLF, 0, held);
+      held = lineEndLength(read);
+      value.write(buffer, 0, read - held);
     }
     if(read < 0) throw new IOException("Unexpected end of stream");
     line = value.toString();
@@ -1153,14 +1157,27 @@ public final class FormParams
   }
 
   /**
-   * Says if the bytes read in the buffer end with a CRLF line end
+   * Says how many bytes at the end of the buffer may be a line end
    *
    * @param read The number of bytes read
-   * @return True if the last two bytes read are CR and LF
+   * @return 2 for a CRLF, 1 for a CR whose LF may come with the next read, 0 otherwise
    */
-  private boolean endsWithLineEnd(int read)
+  private int lineEndLength(int read)
   {
-    return read > 1 && buffer[read - 2] == '\r' && buffer[read - 1] == '\n';
+    if(read > 1 && buffer[read - 2] == '\r' && buffer[read - 1] == '\n') return 2;
+    return (buffer[read - 1] == '\r') ? 1 : 0;
+  }
+
+  /**
+   * Says if the read is the LF alone that completes a CR held from the previous read
+   *
+   * @param held The number of line end bytes held from the previous read
+   * @param read The number of bytes read
+   * @return True if the buffer holds only the LF of a split CRLF
+   */
+  private boolean isSplitLineFeed(int held, int read)
+  {
+    return held == 1 && read == 1 && buffer[0] == '\n';
   }
 
   /**
@@ -1556,7 +1573,7 @@ public final class FormParams
   {
     // Multipart passes one value at a time and container POST passes them all, through the same
     // varargs.
-    if(ValueChecker.invalidValue(values)) return;
+    if(values == null || values.length == 0) return;
 
     for(String value:values)
     {
