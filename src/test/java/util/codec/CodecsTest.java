@@ -98,6 +98,9 @@ class CodecsTest {
             byte[] threeLines = new Base64Encoder().encode(bytes(140));
             e = assertThrows(IOException.class, () -> new Base64Decoder(128).decode(threeLines));
             assertEquals("Encoded data exceed 2 lines allowed", e.getMessage());
+            // A blank line after the data is no line of it.
+            byte[] blankAfter = (new String(new Base64Encoder().encode(bytes(96)), StandardCharsets.ISO_8859_1) + "\r\n").getBytes(StandardCharsets.ISO_8859_1);
+            assertArrayEquals(bytes(96), new Base64Decoder(128).decode(blankAfter));
         }
     }
 
@@ -114,6 +117,17 @@ class CodecsTest {
         }
 
         @Test
+        void aFullLastLineEndingWithPaddingRoundTrips() throws Exception {
+            // The base64 CRLF and the PEM's own leave a blank line before the footer.
+            for (String name : new String[]{"CERTIFICATE", "RSA PRIVATE KEY", "X"}) {
+                for (int n : new int[]{46, 47, 94, 95, 142, 143}) {
+                    byte[] data = bytes(n);
+                    assertArrayEquals(data, new PEMDecoder().decode(new PEMEncoder().encode(data, name), name), name + " " + n);
+                }
+            }
+        }
+
+        @Test
         void wrongNameAndSizeAreRefused() throws Exception {
             byte[] pem = new PEMEncoder().encode(bytes(10), "KEY");
             assertEquals("Invalid PEM encoded data",
@@ -123,11 +137,19 @@ class CodecsTest {
         }
 
         @Test
-        void oneLineLimitTakesAPaddedOrAFullLine() throws Exception {
-            for (int n : new int[]{10, 45}) {
-                byte[] data = bytes(n);
-                assertArrayEquals(data, new PEMDecoder(100).decode(new PEMEncoder().encode(data, "X"), "X"), "length " + n);
+        void lineLimitCountsNeitherFooterNorBlankLine() throws Exception {
+            // Limit in bytes of the whole PEM, then the lengths it takes: 100 and 102 leave one
+            // base64 line, 168 two.
+            int[][] limits = {{100, 10, 45, 48}, {102, 46, 47, 48}, {168, 94, 95, 96}};
+            for (int[] limit : limits) {
+                for (int i = 1; i < limit.length; i++) {
+                    byte[] data = bytes(limit[i]);
+                    assertArrayEquals(data, new PEMDecoder(limit[0]).decode(new PEMEncoder().encode(data, "X"), "X"), limit[0] + "/" + limit[i]);
+                }
             }
+            byte[] twoLines = new PEMEncoder().encode(bytes(49), "X");
+            assertEquals("Encoded data exceed 1 lines allowed",
+                assertThrows(IOException.class, () -> new PEMDecoder(100).decode(twoLines, "X")).getMessage());
         }
     }
 

@@ -43,20 +43,17 @@ public final class Base64Decoder extends Base64Codec {
 		if (out == null) throw new IOException("Null base64 destination stream");
 		if (base64data == null || base64data.available() < 1) throw new IOException("No data to base64 decode");
 		final int maxLines = getMaximumLines();
-		// Lines are counted only when a byte limit is set; each decodeLine call counts as one
-		// line.
+		// Lines are counted only when a byte limit is set; a line past the limit is refused only
+		// when it holds base64 groups, so a footer or a blank line after the data is no line.
 		final boolean constrained = isMaximumSizeConstrained();
 		byte[] dec = null;
 		int nbLines = 0;
 		do {
 			// Running out of input ends decoding with no remainder.
 			if (base64data.available() <= 0) return null;
-			if (constrained) {
-				nbLines++;
-				if (nbLines > maxLines) throw new IOException("Encoded data exceed "+maxLines+" lines allowed");
-			}
+			if (constrained) nbLines++;
 			// A null result means a full line plus CRLF was consumed, so another line follows.
-			dec = decodeLine(base64data,out);
+			dec = decodeLine(base64data,out,nbLines > maxLines);
 		} while (dec == null);
 		return dec;
 	}
@@ -82,10 +79,11 @@ public final class Base64Decoder extends Base64Codec {
 	 * Decodes a line made of groups of characters length 4 (or less).
 	 * @param line : the line of data from which the groups come.
 	 * @param out : the stream where to output decoded data.
+	 * @param overLimit : the line is past the maximum number of lines, so a group on it is refused.
 	 * @return byte[] : the complementary data found on the line after the last group, null for none.
 	 * @throws IOException
 	 */
-	private byte[] decodeLine(final InputStream line, final OutputStream out) throws IOException {
+	private byte[] decodeLine(final InputStream line, final OutputStream out, final boolean overLimit) throws IOException {
 		final byte[] grp = new byte[4];
 		int nbGroups = 0;
 		byte[] dec = null;
@@ -105,12 +103,11 @@ public final class Base64Decoder extends Base64Codec {
 			// A group starting with a non-base64 byte, such as a footer, is handed back with any
 			// leading CRLF removed.
 			if (!isValid(grp[0])) return decodeEOL(grp);
+			if (overLimit) throw new IOException("Encoded data exceed "+getMaximumLines()+" lines allowed");
 			again = decodeGroup(grp,out);
 		}
-		// After a full line, the CRLF is consumed; null is returned when it is found, unless a
-		// padded group ended the data and more follows, which is then not counted as a line.
-		final byte[] eol = decodeEOL(line);
-		return (eol == null && !again && line.available() > 0) ? new byte[0] : eol;
+		// After a full line, the CRLF is consumed; null is returned when it is found.
+		return decodeEOL(line);
 	}
 	
 	
