@@ -1,5 +1,6 @@
 package util;
 
+import java.lang.reflect.Array;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -28,7 +29,15 @@ public final class ArrayManager {
 			}
 			return varargs;
 		}
-		final Object[][] arrays = new Object[2][];
+		// The outer array takes the nearest element type shared by both arrays, e.g. Number for
+		// Integer[] and Double[], so merge can give the result that type.
+		final Class<?> first = array.getClass().getComponentType();
+		final Class<?> second = (varargs == null) ? first : varargs.getClass().getComponentType();
+		Class<?> type = second.isAssignableFrom(first) ? second : first;
+		while(!type.isAssignableFrom(second)) {
+			type = type.isInterface() ? Object.class : type.getSuperclass();
+		}
+		final Object[][] arrays = (Object[][]) Array.newInstance(Array.newInstance(type, 0).getClass(), 2);
 		arrays[0] = array;
 		arrays[1] = varargs;
 		return (T[]) merge(arrays);
@@ -57,9 +66,9 @@ public final class ArrayManager {
 				}
 			}
 		}
-		final Object[] res = new Object[cl.size()];
-		cl.toArray(res);
-		return (T[]) res;
+		// The result has the element type of the arrays, e.g. String[] for string arrays.
+		final T[] res = (T[]) Array.newInstance(arrays.getClass().getComponentType().getComponentType(), cl.size());
+		return cl.toArray(res);
 	}
 
 	/**

@@ -418,8 +418,11 @@ public final class FileManager {
 		// Opening the stream truncates an existing file, and a directory as dest throws. Once
 		// content is non-null, the result is always true and failures surface only as IOException.
 		final FileOutputStream fos = new FileOutputStream(dest);
-		fos.write(content);
-		fos.close();
+		try {
+			fos.write(content);
+		} finally {
+			fos.close();
+		}
 		return true;
 	}
 
@@ -523,8 +526,11 @@ public final class FileManager {
 		}
 		// The append flag keeps the existing bytes and creates the file if it is missing.
 		final FileOutputStream fos = new FileOutputStream(dest,true);
-		fos.write(content);
-		fos.close();
+		try {
+			fos.write(content);
+		} finally {
+			fos.close();
+		}
 		return true;
 	}
 
@@ -632,29 +638,30 @@ public final class FileManager {
 			return new byte[0];
 		}
 		final FileInputStream fis = new FileInputStream(f);
-		// available() is taken as the file size. Any negative maxSize, not only -1, means no
-		// limit.
-		final int available = fis.available();
-		if(available < 0) {
-			return new byte[0];
-		}
-		// Example: a 10-byte file with maxSize 4 gives its first 4 bytes with forceRead and an
-		// empty array without it; maxSize 10 gives all 10 bytes. An empty array can therefore mean
-		// an empty file or one over the limit.
-		if((maxSize > 0 ) && (available > maxSize)) {
-			if(forceRead) {
-				final byte[] content = new byte[maxSize];
-				fis.read(content);
-				fis.close();
-				return content;
+		try {
+			// available() is taken as the file size. Any negative maxSize, not only -1, means no
+			// limit.
+			final int available = fis.available();
+			if(available < 0) {
+				return new byte[0];
 			}
+			// Example: a 10-byte file with maxSize 4 gives its first 4 bytes with forceRead and an
+			// empty array without it; maxSize 10 gives all 10 bytes. An empty array can therefore
+			// mean an empty file or one over the limit.
+			if((maxSize > 0 ) && (available > maxSize)) {
+				if(forceRead) {
+					final byte[] content = new byte[maxSize];
+					fis.read(content);
+					return content;
+				}
+				return new byte[0];
+			}
+			final byte[] content = new byte[available];
+			fis.read(content);
+			return content;
+		} finally {
 			fis.close();
-			return new byte[0];
 		}
-		final byte[] content = new byte[available];
-		fis.read(content);
-		fis.close();
-		return content;
 	}
 	
 	/**
@@ -912,18 +919,29 @@ public final class FileManager {
 		if(!src.isFile()) {
 			return false;
 		}
-		final FileInputStream fis = new FileInputStream(src);
-		// Opening the destination truncates it, and a directory destination throws. Data is copied
-		// in chunks of MAXSIZE bytes.
-		final FileOutputStream fos = new FileOutputStream(dest);
-		final byte[] data = new byte[MAXSIZE];
-		int read;
-		// read returns -1 at the end of the file, which ends the loop.
-		while ((read = fis.read(data)) > 0) {
-			fos.write(data,0,read);
+		// A file copied onto itself is already its own copy: opening it as the destination would
+		// empty it.
+		if(src.getCanonicalFile().equals(dest.getCanonicalFile())) {
+			return true;
 		}
-		fis.close();
-		fos.close();
+		final FileInputStream fis = new FileInputStream(src);
+		try {
+			// Opening the destination truncates it, and a directory destination throws. Data is
+			// copied in chunks of MAXSIZE bytes.
+			final FileOutputStream fos = new FileOutputStream(dest);
+			try {
+				final byte[] data = new byte[MAXSIZE];
+				int read;
+				// read returns -1 at the end of the file, which ends the loop.
+				while ((read = fis.read(data)) > 0) {
+					fos.write(data,0,read);
+				}
+			} finally {
+				fos.close();
+			}
+		} finally {
+			fis.close();
+		}
 		return true;
 	}
 
@@ -984,15 +1002,26 @@ public final class FileManager {
 		if(!src.isFile()) {
 			return false;
 		}
-		final FileInputStream fis = new FileInputStream(src);
-		final FileOutputStream fos = new FileOutputStream(dest);
-		final byte[] data = new byte[MAXSIZE];
-		int read;
-		while ((read = fis.read(data)) > 0) {
-			fos.write(data,0,read);
+		// A file moved onto its own path is already in place: copying it onto itself would empty
+		// it, and the delete below would remove it.
+		if(src.getCanonicalFile().equals(dest.getCanonicalFile())) {
+			return true;
 		}
-		fis.close();
-		fos.close();
+		final FileInputStream fis = new FileInputStream(src);
+		try {
+			final FileOutputStream fos = new FileOutputStream(dest);
+			try {
+				final byte[] data = new byte[MAXSIZE];
+				int read;
+				while ((read = fis.read(data)) > 0) {
+					fos.write(data,0,read);
+				}
+			} finally {
+				fos.close();
+			}
+		} finally {
+			fis.close();
+		}
 		// The result reflects only the deletion of the source. False means the destination was
 		// written but the source is still there.
 		return src.delete();
@@ -1272,11 +1301,13 @@ public final class FileManager {
 				}
 				//set the current element to not existing
 				tokens[i] = null;
-				//set the last element to not existing
-				tokens[lastTok] = null;
-				//set previous element
-				lastTok--;
-				while(lastTok>-1 && tokens[lastTok] == null) {
+				//set the last element to not existing, but the root stays: "/.." is "/"
+				if(lastTok > 0) {
+					tokens[lastTok] = null;
+					//set previous element
+					lastTok--;
+				}
+				while(lastTok>0 && tokens[lastTok] == null) {
 					lastTok--;
 				}
 			}else {
@@ -1299,6 +1330,10 @@ public final class FileManager {
 			}
 		}
 		sb.append(tokens[max]);
+		// Only the root is left, e.g. "/a/..": its separator is kept, giving "/".
+		if(max == 0) {
+			sb.append("/");
+		}
 		return sb.toString();
 	}
 	

@@ -63,6 +63,9 @@ class HelpersTest {
             assertEquals("archive.tar.gz", FileManager.getNameAndExtension(path));
             assertEquals("", FileManager.getExtension("name."));
             assertEquals("/a/c", FileManager.formatPath("/a/b/../c/./"));
+            // Parent steps stop at the root.
+            assertEquals("/", FileManager.formatPath("/a/.."));
+            assertEquals("/b", FileManager.formatPath("/a/../../b"));
         }
 
         @Test
@@ -83,15 +86,27 @@ class HelpersTest {
             assertFalse(FileManager.exists(a));
             assertFalse(FileManager.delete(a));
         }
+
+        @Test
+        void aFileCopiedOrMovedOntoItselfKeepsItsData() throws Exception {
+            String a = dir.resolve("a.txt").toString();
+            assertTrue(FileManager.writeToFile("data", a));
+            assertTrue(FileManager.copy(a, a, true));
+            assertEquals("data", Files.readString(Path.of(a)));
+            assertTrue(FileManager.move(a, dir.resolve(".").resolve("a.txt").toString(), true));
+            assertEquals("data", Files.readString(Path.of(a)));
+        }
     }
 
     @Nested
     class Arrays_ {
         @Test
         void mergeSortAndReverse() {
-            assertArrayEquals(new Object[]{"a", "b", "c"}, ArrayManager.merge(new String[]{"a"}, new String[]{"b", "c"}));
+            String[] merged = ArrayManager.merge(new String[]{"a"}, new String[]{"b", "c"});
+            assertArrayEquals(new String[]{"a", "b", "c"}, merged);
             assertArrayEquals(new Object[]{"a", "b"}, ArrayManager.merge(new String[]{"a", "b"}, new String[0]));
-            assertArrayEquals(new Object[]{1, 2, 3}, ArrayManager.merge(new Integer[]{1}, new Integer[0], new Integer[]{2, 3}));
+            Integer[] numbers = ArrayManager.merge(new Integer[]{1}, new Integer[0], new Integer[]{2, 3});
+            assertArrayEquals(new Integer[]{1, 2, 3}, numbers);
             for (int k = 0; k < 3; k++) {
                 Integer[] v = {5, 3, 9, 1, 3, 7};
                 assertTrue(k == 0 ? ArrayManager.sort(v) : k == 1 ? ArrayManager.quickSort(v) : ArrayManager.bubbleSort(v));

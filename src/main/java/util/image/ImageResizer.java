@@ -62,6 +62,7 @@ public final class ImageResizer {
 
         // A null observer is enough because the source image is already fully loaded.
         graphics2D.drawImage(srcImage,0,0,newWidth,newHeight,null);
+        graphics2D.dispose();
         return newImage;
     }
 

@@ -57,11 +57,19 @@ public final class DbConnection {
         Statement stmt=conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
         // execute returns true only when the first result is a ResultSet. Updates and DDL give
         // false, and this method then returns null.
-        if(stmt.execute(query)){
-            // A new Statement is made for each call, and the returned ResultSet belongs to it.
-            return stmt.getResultSet(); 
+        try{
+            if(stmt.execute(query)){
+                // A new Statement is made for each call, and the returned ResultSet belongs to it:
+                // closing the ResultSet closes the Statement too.
+                stmt.closeOnCompletion();
+                return stmt.getResultSet(); 
+            }
+        }catch(SQLException e){
+            stmt.close();
+            throw e;
         }
-        
+        // No ResultSet holds the Statement, so it is closed at once.
+        stmt.close();
         return null;
     }
     

@@ -1,5 +1,6 @@
 package util.misc;
 
+import java.lang.reflect.Array;
 import java.util.Vector;
 
 /**
@@ -126,9 +127,16 @@ public final class NameValue<T> {
      * If an empty NameValue is found, then an empty array is returned.
      */
     public T[] getValues() {
-        Object[] res = new Object[values.size()];
+        // The array's runtime type is the nearest class shared by all values, e.g. String[] for
+        // strings; an empty instance gives Object[].
+        Class<?> type = values.isEmpty() ? Object.class : values.firstElement().getClass();
+        for (T value : values) {
+            while (!type.isInstance(value)) {
+                type = type.getSuperclass();
+            }
+        }
+        Object[] res = (Object[]) Array.newInstance(type, values.size());
         values.copyInto(res);
-        // The array's runtime type is Object[], whatever T is.
         return (T[]) res;
     }
 

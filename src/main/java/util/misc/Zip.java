@@ -132,10 +132,12 @@ public final class Zip {
         // FileOutputStream creates the file, or truncates it if it already exists.
         FileOutputStream zipFileStream = new FileOutputStream(fileName);
         // writeToOutputStream already closes this stream, so the close below repeats it, which has
-        // no effect.
-        writeToOutputStream(zipFileStream);
-
-        //close the zip file
-        zipFileStream.close();
+        // no effect; it is what closes the file when writing fails.
+        try {
+            writeToOutputStream(zipFileStream);
+        } finally {
+            //close the zip file
+            zipFileStream.close();
+        }
     }
 }

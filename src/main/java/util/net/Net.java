@@ -103,13 +103,14 @@ public final class Net
   public static boolean writeSocket(InputStream data , String host , int port) throws UnknownHostException , IOException
   {
     Socket sock = new Socket(host , port);
-    if(writeSocket(data, sock))
+    try
+    {
+      return writeSocket(data, sock);
+    }
+    finally
     {
       sock.close();
-      return true;
     }
-    sock.close();
-    return false;
   }
 
   public static boolean writeSocket(InputStream data , Socket sock) throws IOException

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +44,10 @@ class DbConnectionTest {
                 read.add(rs.getString(1));
             }
             assertEquals(List.of("Ann", "Bob", "O'Hara"), read);
+            // Closing the result set releases the statement execute made for it.
+            Statement statement = rs.getStatement();
+            rs.close();
+            assertTrue(statement.isClosed());
 
             PreparedStatement query = db.prepareQuery("SELECT name FROM person WHERE id > ?");
             query.setInt(1, 2);

@@ -87,7 +87,8 @@ class MiscTest {
         assertTrue(set.add(colours));
         assertTrue(set.add(new NameValue<>("size", "L")));
         assertEquals("L", set.getValue("size"));
-        assertEquals(2, ((NameValues<?>) set).getValues("colour").length);
+        String[] values = set.getValues("colour");
+        assertArrayEquals(new String[]{"red", "blue"}, values);
         assertTrue(set.hasValue("colour"));
         assertTrue(set.contains(new NameValue<>("size", "L")));
         assertTrue(set.duplicate().equals(set));

@@ -131,7 +131,16 @@ class ServerTest {
         assertEquals("echo:two", ask(port, "two"));
         // A servant error closes the connection without an answer.
         assertEquals("", ask(port, "fail"));
+        // A client whose streams cannot be had is dropped alone, and the server goes on.
+        java.lang.reflect.Constructor<?> handler = Class.forName("util.net.server.GenericServerThread")
+            .getDeclaredConstructor(String.class, Socket.class, GenericServant.class);
+        handler.setAccessible(true);
+        Socket closed = new Socket();
+        closed.close();
+        ((Thread) handler.newInstance("client", closed, ECHO)).run();
+        assertEquals("echo:three", ask(port, "three"));
         String log = Files.readString(logFile);
+        assertTrue(log.contains("ERROR Could not get input/output streams"));
         assertTrue(log.contains("INFO Server started on host"));
         assertTrue(log.contains("INFO Processing input"));
         assertTrue(log.contains("ERROR Error processing input"));

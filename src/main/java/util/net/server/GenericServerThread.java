@@ -54,8 +54,10 @@ final class GenericServerThread extends Thread
     }
     catch (IOException e) 
     {
-      MyLog.error("Could not get input/output streams");
-      System.exit(-1);
+      // Only this client's connection is dropped; the server goes on with the others.
+      MyLog.error("Could not get input/output streams", e);
+      terminate(in, out, client);
+      return;
     }
 
     try
@@ -81,7 +83,7 @@ final class GenericServerThread extends Thread
   {
     try
     {
-      out.close();
+      if(out != null) out.close();
     }
     catch(Exception e)
     {
@@ -89,7 +91,7 @@ final class GenericServerThread extends Thread
     }
     try
     {
-      in.close();
+      if(in != null) in.close();
     }
     catch(Exception e)
     {
