@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -118,12 +119,27 @@ public abstract class DataParser
 
   public final List<Token> parse(String srcFilePath, boolean keepSeparators, boolean keepComments) throws DataParseException, FileNotFoundException
   {
-    return parse(new FileInputStream(srcFilePath), keepSeparators, keepComments);
+    return parse(new File(srcFilePath), keepSeparators, keepComments);
   }
 
   public final List<Token> parse(File srcFile, boolean keepSeparators, boolean keepComments) throws DataParseException, FileNotFoundException
   {
-    return parse(new FileInputStream(srcFile), keepSeparators, keepComments);
+    FileInputStream fis = new FileInputStream(srcFile);
+    try
+    {
+      return parse(fis, keepSeparators, keepComments);
+    }
+    finally
+    {
+      // The file is released whether parsing succeeds or not.
+      try
+      {
+        fis.close();
+      }
+      catch(IOException e)
+      {
+      }
+    }
   }
 
   public final List<Token> parse(InputStream is, boolean keepSeparators, boolean keepComments) throws DataParseException
@@ -166,7 +182,7 @@ public abstract class DataParser
     return parseLine(readLine(br), keepSeparators, keepComments, res);
   }
   
-  private String readLine(BufferedReader br)
+  private String readLine(BufferedReader br) throws DataParseException
   {
     String line;
     try
@@ -175,7 +191,8 @@ public abstract class DataParser
     }
     catch(Exception e)
     {
-      line = null;
+      // A read error is no end of input.
+      throw new DataParseException("Error reading stream");
     }
     return line;
   }

@@ -95,14 +95,14 @@ public final class DoubleString implements Comparable<DoubleString>
     {
         if(o == null) return 1;
         if(o == this) return 0;
+        // A null array sorts before any other.
         if(o.begin == null)
         {
             if(begin != null) return 1;
-            if(o.end == null) return (end != null) ? 1 : 0;
+            return compareTo(end, o.end);
         }
 
         if(begin == null) return -1;
-        if(o.end == null) return (end != null) ? 1 : 0;
         // Begin arrays decide the order; end arrays only break a tie.
         int ct = compareTo(begin, o.begin);
         if(ct == 0) return compareTo(end, o.end);
@@ -117,6 +117,7 @@ public final class DoubleString implements Comparable<DoubleString>
      */
     private int compareTo(String[] str1, String[] str2)
     {
+        if(str1 == null || str2 == null) {return (str1 == str2) ? 0 : ((str1 == null) ? -1 : 1);}
         int max = (str1.length > str2.length) ? str2.length : str1.length;
         for(int i = 0; i < max; ++i)
         {

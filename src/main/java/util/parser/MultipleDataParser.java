@@ -131,9 +131,11 @@ public abstract class MultipleDataParser extends DataParser
         if(res == null) {throw new DataParseException("Null parsed data recipient");}
         try
         {
-            while(br.ready())
+            // Lines are read up to the end of the input, which ready() cannot tell.
+            String text;
+            while((text = br.readLine()) != null)
             {
-                parseLine(br, keepSeparators, keepComments, res);
+                parseLine(text, keepSeparators, keepComments, res);
                 // Sub-parser state carries over between lines; only the line counter changes here.
                 incrementLineNumber();
             }

@@ -214,13 +214,16 @@ public abstract class SingleDataParser extends DataParser
         if(br == null)  {throw new DataParseException("No data to parse");}
         if(res == null) {throw new DataParseException("Null parsed data recipient");}
         String line = null;
+        String text;
         try
         {
-            while(br.ready())
+            // Lines are read up to the end of the input, which ready() cannot tell: a StringReader
+            // is always ready, and a pipe may not be ready yet.
+            while((text = br.readLine()) != null)
             {
                 // Stops at the first line that reaches an end or stop sequence and returns the
                 // unparsed rest; the line counter is not advanced for that line.
-                line = parseLine(br, keepSeparators, keepComments, res);
+                line = parseLine(text, keepSeparators, keepComments, res);
                 if(line != null) {return line;}
                 incrementLineNumber();
             }
@@ -513,7 +516,8 @@ public abstract class SingleDataParser extends DataParser
         for(String s: values)
         {
             int foundIndex = nonEscapedValueIndex(line, s, startIndex, lineLength);
-            if(foundIndex > -1)
+            // The earliest match wins, whatever the order of the values.
+            if(foundIndex > -1 && foundIndex < index)
             {
                 index = foundIndex;
                 val = s;

@@ -65,7 +65,7 @@ public final class XmlParser extends SingleDataParser {
 		"<FALT", "</FALT", "<FDECL", "</FDECL", "<FDESCR", "</FDESCR", "<FIELDSET", "</FIELDSET", "<FIG", "<FIGDESC", "</FIGDESC",
 		"<FIGURE", "</FIGURE","<FILEDESC", "</FILEDESC", "<FILES", "</FILES", "<FIRSTLANG", "</FIRSTLANG", "<FLIB", "</FLIB",
 		"<FONT", "</FONT", "<FOREST", "</FOREST", "<FORESTGRP", "</FORESTGRP", "<FORM", "<FORMULA", "</FORMULA", "<FS", "</FS", "<FSCONSTRAINTS", "</FSCONSTRAINTS",
-		"<FSDDECL", "</FSDECL", "<FSDESCR", "<FSLIB", "</FSLIB", "<FOREIGN", "</FOREIGN", "<FORENAME", "</FORENAME", "<FORM", "</FORM", "<FORMULA",
+		"<FSDECL", "</FSDECL", "<FSDESCR", "<FSLIB", "</FSLIB", "<FOREIGN", "</FOREIGN", "<FORENAME", "</FORENAME", "<FORM", "</FORM", "<FORMULA",
 		"<FRAME", "<FRAMESET", "</FRAMESET", "<FRONT", "</FRONT", "<FS", "</FS", "<FUNDER", "</FUNDER", "<FVLIB", "</FVLIB", "<FW", "</FW",
 		"<GAP", "<GEN", "</GEN", "<GENNAME", "</GENNAME", "<GEOG", "</GEOG", "<GEOGNAME", "</GEOGNAME", "<GFN", "</GFN", "<GI", "</GI", "<GLOSS", "</GLOSS",
 		"<GRAM", "</GRAM", "<GRAMGRP", "</GRAMGRP", "<GRAPH", "</GRAPH", "<GROUP", "</GROUP", "<H", "</H",

@@ -5,14 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import util.parsers.CppParser;
 import util.parsers.HtmlParser;
@@ -185,6 +193,9 @@ class ParsersTest {
             assertEquals(List.of("KEYWORD:<a", "RESERVED:href=", "STR_SEP:'", "STR:x", "STR_SEP:'", "TYPE:>",
                 "BEGIN_BLOCK_COMMENT:<!--", "BLOCK_COMMENT: c ", "END_BLOCK_COMMENT:-->"),
                 lex(new HtmlParser(), "<a href='x'><!-- c -->"));
+            // Of the end sequences, the one met first closes the comment.
+            assertEquals(List.of("BEGIN_BLOCK_COMMENT:<!--", "BLOCK_COMMENT: c ", "END_BLOCK_COMMENT://-->"),
+                lex(new HtmlParser(), "<!-- c //-->"));
         }
     }
 
@@ -263,6 +274,33 @@ class ParsersTest {
             assertTrue(new DoubleString("a", "b").isValid());
             assertFalse(new DoubleString("a", "").isValid());
             assertFalse(new DoubleString(new String[]{"a"}, null).isValid());
+        }
+
+        @Test
+        void aReaderIsReadToItsEnd() {
+            // A StringReader is always ready, even at its end.
+            List<Token> tokens = assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> new JavaParser().parse(new BufferedReader(new StringReader("int a;\nreturn;")), false, true));
+            assertEquals(5, tokens.size());
+        }
+
+        @Test
+        void parsedFilesAreReleased(@TempDir Path dir) throws Exception {
+            Path good = Files.writeString(dir.resolve("A.java"), "int a;\n");
+            Path bad = Files.writeString(dir.resolve("B.java"), "s = \"abc;\n");
+            long[] open = new long[2];
+            // The first round loads what parsing needs; 40 more, with 160 files parsed, must leave
+            // no file open.
+            for (int i = 0; i < 41; i++) {
+                new JavaParser().parse(good.toString(), false, true);
+                new JavaParser().parse(good.toFile(), false, true);
+                assertThrows(DataParseException.class, () -> new JavaParser().parse(bad.toString(), false, true));
+                assertThrows(DataParseException.class, () -> new JavaParser().parse(bad.toFile(), false, true));
+                try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+                    open[i == 0 ? 0 : 1] = fds.count();
+                }
+            }
+            assertTrue(open[1] - open[0] < 10, "open files " + open[0] + " then " + open[1]);
         }
 
         @Test

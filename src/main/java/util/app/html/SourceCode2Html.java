@@ -95,17 +95,24 @@ public abstract class SourceCode2Html {
         // Opening dest creates or truncates it before parsing starts.
         File f = new File(src);
         FileInputStream fis = new FileInputStream(f);
-        FileOutputStream fos = new FileOutputStream(dest);
-        StringBuffer sb = new StringBuffer();
-        // The title uses the same name-and-extension form as the output file, for example
-        // "Foo_xml", rather than src itself.
-        addFileName(src, sb);
-        generateHtml(sb.toString(), fis, props, fos);
-        sb = null;
-        // fos has already been closed through the writer in the final overload; closing a
-        // FileOutputStream again has no effect.
-        fis.close();
-        fos.close();
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(dest);
+            StringBuffer sb = new StringBuffer();
+            // The title uses the same name-and-extension form as the output file, for example
+            // "Foo_xml", rather than src itself.
+            addFileName(src, sb);
+            generateHtml(sb.toString(), fis, props, fos);
+            sb = null;
+        } finally {
+            // Both files are released, also when generation fails. fos may already be closed
+            // through the writer in the final overload; closing a FileOutputStream again has no
+            // effect.
+            fis.close();
+            if (fos != null) {
+                fos.close();
+            }
+        }
     }
 
     /**
@@ -250,13 +257,14 @@ public abstract class SourceCode2Html {
         // Must be the first output, since XML allows nothing before the declaration. The declared
         // encoding is only text here; the characters are encoded by dst.
         dst.write("<?xml version=\"1.0\" encoding=\"iso-8859-1\"?>\n");
-        dst.write("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" \"http://www.w3.org/TR/xhtml11/DTD/xhtml11-strict.dtd\">\n");
+        dst.write("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd\">\n");
         dst.write('\n');
         dst.write("<html xmlns=\"http://www.w3.org/1999/xhtml\" lang=\"en\" xml:lang=\"en\">\n");
 
         dst.write("<head>\n");
         dst.write("\t<title>");
-        dst.write(title);
+        // Escaped like the code, so a name such as "a&b" keeps the page well formed.
+        dst.write(toHtml(title));
         dst.write("</title>\n");
 
         // Setting Cascading Style Sheets (CSS)

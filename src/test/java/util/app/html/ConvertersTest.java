@@ -148,7 +148,7 @@ class ConvertersTest {
         Java2Html.main(new String[]{"-src", src.toString(), "-dest", dest.toString(), "-ext", "htm", "-lines",
             "-title", "My <title>", "-begin", "[", "-end", "]", "-dataTypeWeight", "Bold"});
         String html = Files.readString(dest.resolve("A_java.htm"), StandardCharsets.ISO_8859_1);
-        assertTrue(html.contains("<title>My <title></title>"));
+        assertTrue(html.contains("<title>My &lt;title&gt;</title>"));
         assertTrue(html.contains("<table>"));
         assertTrue(html.contains("<span class=\"numbering\">1</span>"));
         assertTrue(html.contains("<span class=\"numbering\">2</span>"));
