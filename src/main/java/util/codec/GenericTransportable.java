@@ -60,9 +60,13 @@ public abstract class GenericTransportable implements Encodable{
 		// Opening a FileOutputStream creates the target, or truncates an existing one, before
 		// encode(OutputStream) writes anything.
 		OutputStream out = new FileOutputStream(destFile);
-		// The stream is opened here and closed here once encode(OutputStream) returns.
-		this.encode(out);
-		out.close();
+		// The stream is opened here and closed here once encode(OutputStream) returns or throws.
+		try{
+			this.encode(out);
+		}
+		finally{
+			out.close();
+		}
 	}
 
 	/**
@@ -92,10 +96,14 @@ public abstract class GenericTransportable implements Encodable{
 		if(sourceFile == null){
 			throw new java.io.IOException("Invalid source file");
 		}
-		// The stream is opened here and closed here once decode(InputStream) returns.
+		// The stream is opened here and closed here once decode(InputStream) returns or throws.
 		InputStream in = new FileInputStream(sourceFile);
-		this.decode(in);
-		in.close();
+		try{
+			this.decode(in);
+		}
+		finally{
+			in.close();
+		}
 	}
 
 	/**

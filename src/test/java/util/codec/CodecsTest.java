@@ -11,6 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -77,6 +78,20 @@ class CodecsTest {
             ByteArrayOutputStream dec = new ByteArrayOutputStream();
             assertNull(new Base64Decoder().decode(new ByteArrayInputStream(enc.toByteArray()), dec));
             assertArrayEquals(data, dec.toByteArray());
+            // A stream that has nothing available yet, then hands its bytes over two at a time.
+            java.io.InputStream slow = new SequenceInputStream(new ByteArrayInputStream(new byte[0]),
+                new java.io.BufferedInputStream(new ByteArrayInputStream(data), 2));
+            ByteArrayOutputStream again = new ByteArrayOutputStream();
+            new Base64Encoder().encode(slow, again);
+            assertArrayEquals(enc.toByteArray(), again.toByteArray());
+        }
+
+        @Test
+        void lineEndIsReadOnlyAfterACarriageReturn() throws Exception {
+            ByteArrayInputStream rest = new ByteArrayInputStream("BC".getBytes());
+            assertArrayEquals("A".getBytes(), new Base64Decoder().decodeEOL("A".getBytes(), rest));
+            assertEquals(2, rest.available());
+            assertNull(new Base64Decoder().decodeEOL(new byte[]{13}, new ByteArrayInputStream(new byte[]{10})));
         }
 
         @Test
@@ -88,19 +103,21 @@ class CodecsTest {
 
         @Test
         void sizeLimitsAreLines() throws Exception {
-            // 128 bytes allowed: two lines of 64 characters.
-            assertEquals(56, new Base64Encoder(128).encode(bytes(40)).length);
-            IOException e = assertThrows(IOException.class, () -> new Base64Encoder(128).encode(bytes(200)));
+            // Two lines of 64 characters allowed.
+            assertEquals(56, new Base64Encoder(2).encode(bytes(40)).length);
+            IOException e = assertThrows(IOException.class, () -> new Base64Encoder(2).encode(bytes(200)));
             assertEquals("Unable to base64 encode more than 2 lines", e.getMessage());
-            assertEquals(132, new Base64Encoder(128).encode(bytes(96)).length);
-            e = assertThrows(IOException.class, () -> new Base64Encoder(128).encode(bytes(97)));
+            assertEquals(132, new Base64Encoder(2).encode(bytes(96)).length);
+            e = assertThrows(IOException.class, () -> new Base64Encoder(2).encode(bytes(97)));
             assertEquals("Unable to base64 encode more than 2 lines", e.getMessage());
             byte[] threeLines = new Base64Encoder().encode(bytes(140));
-            e = assertThrows(IOException.class, () -> new Base64Decoder(128).decode(threeLines));
+            e = assertThrows(IOException.class, () -> new Base64Decoder(2).decode(threeLines));
             assertEquals("Encoded data exceed 2 lines allowed", e.getMessage());
             // A blank line after the data is no line of it.
             byte[] blankAfter = (new String(new Base64Encoder().encode(bytes(96)), StandardCharsets.ISO_8859_1) + "\r\n").getBytes(StandardCharsets.ISO_8859_1);
-            assertArrayEquals(bytes(96), new Base64Decoder(128).decode(blankAfter));
+            assertArrayEquals(bytes(96), new Base64Decoder(2).decode(blankAfter));
+            // One line allowed: exactly one full line.
+            assertArrayEquals(bytes(48), new Base64Decoder(1).decode(new Base64Encoder(1).encode(bytes(48))));
         }
     }
 
@@ -196,6 +213,24 @@ class CodecsTest {
             assertTrue(text.contains("<entry>a &lt; b</entry>"));
             assertEquals("a < b", XML.readDocument(new ByteArrayInputStream(text.getBytes())).getChild("entry").getInnerValue());
             assertThrows(TransformationException.class, () -> XML.toString(new Child()));
+            assertEquals("<list n=\"2\">", XML.toString(doc, util.codec.xml.Encoding.UTF_16).split("\n")[1]);
+        }
+
+        @Test
+        void aDuplicateSharesNoNode() throws Exception {
+            Child doc = new Child("list");
+            Child entry = new Child("entry");
+            entry.addChild(new Child("leaf"));
+            doc.addChild(entry);
+            Child copy = doc.duplicate();
+            copy.getChild("entry").setAttribute("n", 1);
+            copy.getChild("entry").getChild("leaf").setValue(new NodeValue("x"));
+            assertFalse(entry.hasAttribute("n"));
+            assertNull(entry.getChild("leaf").getValue());
+            assertTrue(XML.toString(copy).contains("<leaf>x</leaf>"));
+            // A node without a name, or a value never set, is copied too.
+            assertNull(new Child().duplicate().getName());
+            assertNull(new NodeValue(new NodeValue()).toString());
         }
     }
 

@@ -70,10 +70,14 @@ public abstract class CsvElement {
 				throw new SecurityException("Cannot overwrite file");
 			}
 		}
-		// The stream is opened here and closed once exportData(OutputStream) returns.
+		// The stream is opened here and closed once exportData(OutputStream) returns or throws.
 		FileOutputStream fos = new FileOutputStream(dest);
-		this.exportData(fos);
-		fos.close();
+		try{
+			this.exportData(fos);
+		}
+		finally{
+			fos.close();
+		}
 	}
 
 	/**
@@ -111,10 +115,14 @@ public abstract class CsvElement {
 	 * @throws IOException if an I/O error occurs during the import.
 	 */
 	public final void readFromFile(File src) throws java.io.IOException {
-		// The stream is opened here and closed once importData(InputStream) returns.
+		// The stream is opened here and closed once importData(InputStream) returns or throws.
 		FileInputStream fis = new FileInputStream(src);
-		this.importData(fis);
-		fis.close();
+		try{
+			this.importData(fis);
+		}
+		finally{
+			fis.close();
+		}
 	}
 
 	/**

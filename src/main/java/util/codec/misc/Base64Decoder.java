@@ -26,7 +26,8 @@ public final class Base64Decoder extends Base64Codec {
 	 * @param maxLines : the maximum number of lines allowed .
 	 */
 	public Base64Decoder(final int maxLines) {
-		super(maxLines);
+		super();
+		setMaximumLines(maxLines);
 	}
 
 	
@@ -96,10 +97,11 @@ public final class Base64Decoder extends Base64Codec {
 				// Fewer than 4 bytes left cannot form a group and are returned raw as trailing
 				// data.
 				dec = new byte[line.available()];
-				line.read(dec);
+				line.readNBytes(dec, 0, dec.length);
 				return dec;
 			}
-			line.read(grp);
+			// Read whole, even from a stream that hands its bytes over a few at a time.
+			line.readNBytes(grp, 0, grp.length);
 			// A group starting with a non-base64 byte, such as a footer, is handed back with any
 			// leading CRLF removed.
 			if (!isValid(grp[0])) return decodeEOL(grp);

@@ -25,7 +25,8 @@ public final class Base64Encoder extends Base64Codec {
 	 * @param maxLines : the maximum number of lines allowed.
 	 */
 	public Base64Encoder(final int maxLines) {
-		super(maxLines);
+		super();
+		setMaximumLines(maxLines);
 	}
 	
 	
@@ -130,26 +131,26 @@ public final class Base64Encoder extends Base64Codec {
 	public void encode(final InputStream in, final OutputStream out) throws IOException {
 		if (out == null) throw new IOException("Null base64 destination stream");
 		if (in == null) throw new IOException("Null source stream to base64 encode");
-		// Empty input writes nothing, not even a CRLF.
-		if (in.available() < 1) return;
 		final int maxLines = getMaximumLines();
 		final boolean constrained = isMaximumSizeConstrained();
 		final byte[] grp = new byte[3];
-		int read = 0;
+		// Groups are read whole, up to the end of the stream, whatever available() says; empty
+		// input writes nothing, not even a CRLF. Only the last group of the data can be short,
+		// and it is encoded as a padded final group.
+		int read = in.readNBytes(grp, 0, grp.length);
 		final byte[] encoded = new byte[4];
 		int nbGroups = 0;
 		// Starts at 1 because the line being written already counts against the limit.
 		int writtenLines = 1;
-		while(in.available() > 0) {
-			// A short read at the end of the data is encoded as a padded final group.
-			read = in.read(grp);
+		while(read > 0) {
 			encode(grp, read, encoded);
 			out.write(encoded);
+			read = in.readNBytes(grp, 0, grp.length);
 			// a line holds 16 groups of 4 characters
 			if (nbGroups > 14) {
 				out.write(CRLF);
 				// A new line is counted only when data follows the CRLF.
-				if (constrained && in.available() > 0) {
+				if (constrained && read > 0) {
 					writtenLines++;
 					if (writtenLines > maxLines) throw new IOException("Unable to base64 encode more than "+maxLines+" lines");
 				}

@@ -153,11 +153,16 @@ public abstract class ConstrainedCodec {
 		if (firstOctets == null || firstOctets.length < 1) return decodeEOL(in);
 		byte read1 = firstOctets[0];
 		byte read2 = 0;
-		// With one byte given, the second byte comes from the stream; at end of stream read()
-		// returns -1, which never matches LF.
-		if (firstOctets.length == 1) read2 = (byte)in.read();
-		else read2 = firstOctets[1];
+		// A first byte that is no CR is handed back before anything is read from the stream.
 		if (read1 != CRLF[0]) return firstOctets;
+		// With one byte given, the second byte comes from the stream; at its end only the CR is
+		// handed back.
+		if (firstOctets.length == 1) {
+			final int next = in.read();
+			if (next < 0) return firstOctets;
+			read2 = (byte)next;
+		}
+		else read2 = firstOctets[1];
 		if (read2 != CRLF[1]) {
 			if (firstOctets.length == 1) return new byte[]{read1,read2};
 			else return firstOctets;

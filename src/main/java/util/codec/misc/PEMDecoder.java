@@ -56,9 +56,9 @@ public final class PEMDecoder extends PEMCodec {
 		final byte[] header = getHeader(name);
 		final int length = header.length;
 		final byte[] isHeader = new byte[length];
-		// One read only: fewer bytes than the header length returns what was read, so the caller
-		// sees a mismatch.
-		int read = PEMdata.read(isHeader);
+		// Read until the header length or the end of the stream: fewer bytes returns what was
+		// read, so the caller sees a mismatch.
+		int read = PEMdata.readNBytes(isHeader, 0, length);
 		if (read < length) return copy(isHeader,read);
 		final String headerString = new String(header);
 		final String isHeaderString = new String(isHeader);
@@ -87,7 +87,7 @@ public final class PEMDecoder extends PEMCodec {
 		if (fo.length < length) {
 			isFooter = new byte[length];
 			System.arraycopy(fo, 0, isFooter, 0, fo.length);
-			PEMData.read(isFooter, fo.length, length-fo.length);
+			PEMData.readNBytes(isFooter, fo.length, length-fo.length);
 		} else isFooter = copy(fo, length);
 		final String footerString = new String(footer);
 		final String isFooterString = new String(isFooter);
@@ -121,10 +121,12 @@ public final class PEMDecoder extends PEMCodec {
 		final int headerFooterSize = getHeader(name).length + CRLF.length + CRLF.length + getFooter(name).length;
 		if (isMaximumSizeConstrained() && headerFooterSize > maxSize) throw new IOException("Maximum size does not allow to PEM encode given data");
 		// When unconstrained, maxSize is 0 and this is negative, which the base64 decoder treats
-		// as no limit.
+		// as no limit. It is a number of bytes, so it is set as the decoder's size, not its lines.
 		final int base64Size = maxSize - headerFooterSize;
+		final Base64Decoder decoder = new Base64Decoder();
+		decoder.setMaximumSize(base64Size);
 		// What base64 decoding leaves over is the start of the footer.
-		tmp = (new Base64Decoder(base64Size)).decode(encoded, out);
+		tmp = decoder.decode(encoded, out);
 		tmp =  validateFooter(tmp,encoded,name);
 		return tmp;
 	}

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 
 import util.ValueChecker;
 
@@ -42,22 +43,29 @@ public final class PEMEncoder extends PEMCodec {
 		if (data == null) throw new IOException("No data to encode in PEM format");
 		if (ValueChecker.invalidValue(name)) throw new IOException("Invalid PEM name");
 		if (out == null) throw new IOException("Null PEM output stream");
-		// Captured before encoding, which consumes the stream.
-		final int available = (data == null ? 0 : data.available());
+		// One byte is read ahead and pushed back before encoding, which consumes the stream, so
+		// data is seen even where available() gives 0.
+		final PushbackInputStream in = new PushbackInputStream(data);
+		final int first = in.read();
+		if (first >= 0) in.unread(first);
 		final byte[] header = getHeader(name);
 		final byte[] footer = getFooter(name);
 		final int maxSize = getMaximumSize();
 		final int headerFooterSize = header.length + footer.length;
 		if (isMaximumSizeConstrained() && headerFooterSize > maxSize) throw new IOException("Maximum size does not allow to PEM encode given data");
 		// Also reserves the two CRLFs. When unconstrained it is negative, which the base64 encoder
-		// treats as no limit.
+		// treats as no limit; under a limit that leaves it no room, data is refused. It is a
+		// number of bytes, so it is set as the encoder's size, not its lines.
 		int base64Size = maxSize - headerFooterSize - CRLF.length - CRLF.length;
+		if (isMaximumSizeConstrained() && base64Size < 1 && first >= 0) throw new IOException("Maximum size does not allow to PEM encode given data");
+		final Base64Encoder encoder = new Base64Encoder();
+		encoder.setMaximumSize(base64Size);
 		// Output order: header, CRLF, base64 lines, CRLF, footer, with no CRLF after the footer.
 		out.write(header);
 		out.write(CRLF);
-		(new Base64Encoder(base64Size)).encode(data, out);
+		encoder.encode(in, out);
 		// Written only when there was data; empty input gives header, CRLF, footer.
-		if (data != null && available > 0) out.write(CRLF);
+		if (first >= 0) out.write(CRLF);
 		out.write(footer);
 	}
 	

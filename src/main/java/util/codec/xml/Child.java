@@ -687,9 +687,9 @@ extends Descendent
    @SuppressWarnings("unchecked")
    public Child duplicate()
    {
-      // Requires a non-null name: new String(null) throws NullPointerException. The copy has no
-      // parent.
-      Child dup = new Child(new String(this.name));
+      // The name is shared, since strings do not change, so a node without a name is copied too.
+      // The copy has no parent.
+      Child dup = new Child(this.name);
       // The empty table created by the constructor is replaced. A shallow clone is enough because
       // the String keys and values are immutable.
       dup.attributes = (Hashtable)this.attributes.clone();
@@ -698,9 +698,9 @@ extends Descendent
       {
          dup.setValue(new NodeValue(this.value));
       }
-      // Only the list is copied. The original's Child objects are added into dup's own bag, so
-      // grandchildren are shared and their parent still points to this node.
-      Children c = new Children(this.children);
+      // Each child is duplicated in turn, down to the leaves, so the copy shares no node with this
+      // one.
+      Children c = this.children.duplicate();
       dup.setChildren(c);
       return dup;
    }

@@ -50,6 +50,8 @@ implements Iterable<Child>
    @SuppressWarnings("unchecked")
    public Children(Children c)
    {
+      // Starts empty, so a null source gives an empty bag.
+      this((Child)null);
       if(c == null || c == this)
       {
          return;
@@ -367,8 +369,7 @@ implements Iterable<Child>
 
    public Children duplicate()
    {
-      // Each direct child is copied with Child.duplicate(); grandchildren stay shared, as that
-      // method shares them.
+      // Each direct child is copied with Child.duplicate(), which copies its own children too.
       Children dup = new Children(this.getParent());
       Child[] c = this.toArray();
       for(Child current : c)

@@ -46,9 +46,8 @@ public final class NodeValue
       {
          return;
       }
-      // The source must hold a non-null value, because new String(null) throws
-      // NullPointerException.
-      this.value = new String(nv.value);
+      // The value is shared, since strings do not change, so an unset value is copied too.
+      this.value = nv.value;
       this.cdata = nv.cdata;
    }
 
@@ -301,6 +300,17 @@ public final class NodeValue
          return false;
       }
       return this.value.equals(nv.value);
+   }
+
+   /*
+    * (non-Javadoc)
+    * @see java.lang.Object#hashCode()
+    */
+   @Override
+   public int hashCode()
+   {
+      // Like equals, only the value counts, not the CDATA flag.
+      return (this.value == null) ? 0 : this.value.hashCode();
    }
 
 }

@@ -27,8 +27,9 @@ import util.format.TimeFormat;
 public final class RSSFeed implements Encodable, XMLTransformable{
 
 	/**
-	 * One shared formatter serves both formatDate methods. Locale.US keeps day and month
-	 * abbreviations in English whatever the default locale.
+	 * One shared formatter serves both formatDate methods, which are synchronized since a
+	 * SimpleDateFormat is not thread-safe. Locale.US keeps day and month abbreviations in English
+	 * whatever the default locale.
 	 */
 	private static SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
 
@@ -130,11 +131,11 @@ public final class RSSFeed implements Encodable, XMLTransformable{
 		}
 	}
 
-	public static String formatDate(Calendar d){
+	public static synchronized String formatDate(Calendar d){
 		return sdf.format(d.getTime());
 	}
 
-	public static Calendar formatDate(String d) throws ParseException{
+	public static synchronized Calendar formatDate(String d) throws ParseException{
 		return TimeFormat.formatDate(d, sdf);
 	}
 

@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -171,9 +172,8 @@ public final class XML
 		{
 			throw new TransformationException("Unable to write child to temporary stream");
 		}
-		// Decoded with the platform default charset, independent of the encoding declared for
-		// serialization.
-		return new String(out.toByteArray());
+		// Decoded with the encoding the document was serialized in.
+		return new String(out.toByteArray(), Charset.forName(XML.getEncoding(encoding)));
 	}
 
 	/**
@@ -272,9 +272,14 @@ public final class XML
 		if (!FileManager.isFile(src))
 			throw new IOException("Unable to access file");
 		InputStream in = new FileInputStream(src);
-		Child res = XML.readDocument(in);
-		in.close();
-		return res;
+		try
+		{
+			return XML.readDocument(in);
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 
 	/**
@@ -291,9 +296,14 @@ public final class XML
 		if (!FileManager.isFile(src))
 			throw new IOException("Unable to access file");
 		InputStream in = new FileInputStream(src);
-		Child res = XML.readDocument(in, name);
-		in.close();
-		return res;
+		try
+		{
+			return XML.readDocument(in, name);
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 
 	/**
