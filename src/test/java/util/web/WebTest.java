@@ -241,6 +241,12 @@ class WebTest {
             try (java.io.InputStream in = fe.getTmpFileInputStream()) {
                 assertArrayEquals("hello".getBytes(), in.readAllBytes());
             }
+            // Saving the upload into a missing folder fails aloud.
+            java.lang.reflect.Method save = FileElement.class.getDeclaredMethod("writeToFile", String.class);
+            save.setAccessible(true);
+            assertInstanceOf(IOException.class, org.junit.jupiter.api.Assertions.assertThrows(
+                java.lang.reflect.InvocationTargetException.class,
+                () -> save.invoke(fe, tmp.resolve("none/a.txt").toString())).getCause());
             Path uploads = Path.of(fp.getFormConfiguration().getTmpDirectoryPath());
             assertEquals(1, Files.list(uploads).count());
             fp.destroy();
@@ -251,6 +257,24 @@ class WebTest {
             assertEquals("Non-existing destination directory creation refused by user",
                 org.junit.jupiter.api.Assertions.assertThrows(IOException.class,
                     () -> fe.copyTo(tmp.resolve("none").toString(), false)).getMessage());
+        }
+
+        @Test
+        void anUploadCutShortLeavesNoFile() throws Exception {
+            FormProperties desc = form(SubmissionMethod.MULTIPART, true);
+            handler = (req, resp) -> new FormParams(req, desc);
+            result.set(null);
+            // The client announces more data than it sends, then drops the connection.
+            try (java.net.Socket s = new java.net.Socket("127.0.0.1", URI.create(base).getPort())) {
+                s.getOutputStream().write(("POST /form HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Type: multipart/form-data; boundary="
+                    + BOUNDARY + "\r\nContent-Length: 100000\r\n\r\n--" + BOUNDARY + "\r\nContent-Disposition: form-data; "
+                    + "name=\"f\"; filename=\"a.bin\"\r\nContent-Type: text/plain\r\n\r\n" + "x".repeat(3000)).getBytes());
+            }
+            for (int i = 0; i < 100 && result.get() == null; i++) {
+                Thread.sleep(50);
+            }
+            assertInstanceOf(IOException.class, result.get());
+            assertEquals(0, Files.list(Path.of(desc.getMainFormConfiguration().getTmpDirectoryPath())).count());
         }
     }
 

@@ -121,17 +121,20 @@ public final class FileElement {
 			InputStream is = new FileInputStream(f);
 			
 			// Lecture et écriture en parallèle
-			byte[] buffer = new byte[MAX];
-			int av, read;
-			while((av = is.available()) > 0){
-				read = av > MAX ? MAX : av;
-				is.read(buffer, 0, read);
-				out.write(buffer, 0, read);
+			try{
+				byte[] buffer = new byte[MAX];
+				int av, read;
+				while((av = is.available()) > 0){
+					read = av > MAX ? MAX : av;
+					is.read(buffer, 0, read);
+					out.write(buffer, 0, read);
+				}
+				
+				out.flush();
+			} finally{
+				// The file is released even when writing to out fails.
+				is.close();
 			}
-			
-			out.flush();
-			
-			is.close();
 		}
 		else
 			throw new IOException("Source file does not exist");
@@ -264,7 +267,10 @@ public final class FileElement {
 			if(dest.exists())
 				throw new IOException("Cannot write data to existing file");
 
-			f.renameTo(dest);
+			// A rename fails across file systems, so the data is then copied and the temporary
+			// file removed; a failure of both is reported.
+			if(!f.renameTo(dest) && !FileManager.move(f, dest, false))
+				throw new IOException("Cannot write data to " + destFilePath);
 		}
 		else
 			throw new IOException("Source file does not exist");

@@ -914,7 +914,7 @@ public final class FormParams
    *
    * @return The generated name
 	 */
-	private synchronized String getInternalFileName()
+	private static synchronized String getInternalFileName()
   {
 		// The name is "/" followed by the 2-digit day of the month and a 6-digit counter. The
 		// first upload on day 7 gives "/07000000" and the next one gives "/07000001".
@@ -948,7 +948,7 @@ public final class FormParams
    * @param pad The targeted length
    * @return The padded value
    */
-  private String padValue(int val, int pad)
+  private static String padValue(int val, int pad)
   {
     // This left-pads with zeros and never cuts. For example, padValue(7, 2) gives "07" and
     // padValue(1234567, 6) gives "1234567".
@@ -995,8 +995,8 @@ public final class FormParams
     }
 
     FileElement fileElem = null;
-    // The internal name is generated and the FileElement is built as one step, so a second upload
-    // in this instance cannot get the same counter value.
+    // The internal name is generated and the FileElement is built as one step. The counter is
+    // shared by all instances and guarded by the class, so no two uploads get the same name.
     synchronized(this)
     {
       String internalFileName = getInternalFileName();
@@ -1004,76 +1004,85 @@ public final class FormParams
       fileElem = new FileElement(rootFolder, fileName, internalFileName,
         contentType);
     }
-    String line = readLine();
-    // From this point on, every failure path destroys fileElem so that no partial file is left in
-    // the temporary folder.
-    if(!"".equals(line))
+    try
     {
-      fileElem.destroy();
-      throw new IOException("Blank line is missing: " + contentType);
-    }
-    boolean boundaryFound = false;
-
-    boolean constrained = (c != null && c.isConstrained());
-    ConstrainedParam constrParam = (constrained) ? (ConstrainedParam)c : null;
-    boolean isMaxSizeConstrained = (constrained) ?
-      constrParam.isMaxSizeConstrained() : false;
-    int bufferSize = buffer.length;
-
-    int currentSize = 0;
-    // -1 is never compared, because the size test below also requires isMaxSizeConstrained.
-    int maxSize = (isMaxSizeConstrained) ? constrParam.getMaxSize() : -1;
-
-    int read = -1;
-    int held = 0;
-    // The raw stream is read directly here, not through readLine, so line terminators are kept and
-    // written to the file. The line end just before the boundary belongs to the boundary, so a
-    // line's CRLF (held, maybe over two reads) is written only once more data follows.
-    // currentSize counts every byte written.
-    while(!boundaryFound && ((read = input.readLine(buffer, 0, bufferSize)) > -1))
-    {
-      line = new String(buffer, 0, read);
-      // The boundary line ends the file data and is never written.
-      if(line.startsWith(boundary)) boundaryFound = true;
-      else if(isSplitLineFeed(held, read)) held = 2;
-      else
+      String line = readLine();
+      // From this point on, every failure path destroys fileElem so that no partial file is left in
+      // the temporary folder.
+      if(!"".equals(line))
       {
-        int length = read - lineEndLength(read);
-        currentSize += held + length;
-        // The size is tested before the write, so the chunk that crosses the limit never reaches
-        // the file. For example, with maxSize 100 and 90 bytes already written, a 20-byte line
-        // fails at 110.
-        if(isMaxSizeConstrained && currentSize > maxSize)
-        {
-          fileElem.destroy();
-          throw new ParamMaxSizeConstraintException(this, paramName,
-            "File size exceeds maximum allowed");
-        }
-        fileElem.writeFileData(CRLF, held);
-        fileElem.writeFileData(buffer, length);
-        held = read - length;
+        fileElem.destroy();
+        throw new IOException("Blank line is missing: " + contentType);
       }
-    }
-    // A stream that ends without a closing boundary gives an incomplete file, which is discarded.
-    if(!boundaryFound)
-    {
-      fileElem.destroy();
-      throw new IOException("Unexpected end of file data");
-    }
-    // The minimum size can only be judged once the whole file has been read.
-    if(constrained && currentSize < constrParam.getMinSize())
-    {
-      fileElem.destroy();
-      throw new ParamMinSizeConstraintException(this, paramName,
-            "File size is too small");
-    }
-    // The file is finished before it becomes visible through the elements table.
-    fileElem.terminate();
+      boolean boundaryFound = false;
 
-    ffe.addValue(fileElem);
-    // This puts the same element object again when the name was already present, so the effect is
-    // only to add new names.
-    addElement(paramName, ffe);
+      boolean constrained = (c != null && c.isConstrained());
+      ConstrainedParam constrParam = (constrained) ? (ConstrainedParam)c : null;
+      boolean isMaxSizeConstrained = (constrained) ?
+        constrParam.isMaxSizeConstrained() : false;
+      int bufferSize = buffer.length;
+
+      int currentSize = 0;
+      // -1 is never compared, because the size test below also requires isMaxSizeConstrained.
+      int maxSize = (isMaxSizeConstrained) ? constrParam.getMaxSize() : -1;
+
+      int read = -1;
+      int held = 0;
+      // The raw stream is read directly here, not through readLine, so line terminators are kept
+      // and written to the file. The line end just before the boundary belongs to the boundary, so
+      // a line's CRLF (held, maybe over two reads) is written only once more data follows.
+      // currentSize counts every byte written.
+      while(!boundaryFound && ((read = input.readLine(buffer, 0, bufferSize)) > -1))
+      {
+        line = new String(buffer, 0, read);
+        // The boundary line ends the file data and is never written.
+        if(line.startsWith(boundary)) boundaryFound = true;
+        else if(isSplitLineFeed(held, read)) held = 2;
+        else
+        {
+          int length = read - lineEndLength(read);
+          currentSize += held + length;
+          // The size is tested before the write, so the chunk that crosses the limit never reaches
+          // the file. For example, with maxSize 100 and 90 bytes already written, a 20-byte line
+          // fails at 110.
+          if(isMaxSizeConstrained && currentSize > maxSize)
+          {
+            fileElem.destroy();
+            throw new ParamMaxSizeConstraintException(this, paramName,
+              "File size exceeds maximum allowed");
+          }
+          fileElem.writeFileData(CRLF, held);
+          fileElem.writeFileData(buffer, length);
+          held = read - length;
+        }
+      }
+      // A stream that ends without a closing boundary gives an incomplete file, which is discarded.
+      if(!boundaryFound)
+      {
+        fileElem.destroy();
+        throw new IOException("Unexpected end of file data");
+      }
+      // The minimum size can only be judged once the whole file has been read.
+      if(constrained && currentSize < constrParam.getMinSize())
+      {
+        fileElem.destroy();
+        throw new ParamMinSizeConstraintException(this, paramName,
+              "File size is too small");
+      }
+      // The file is finished before it becomes visible through the elements table.
+      fileElem.terminate();
+
+      ffe.addValue(fileElem);
+      // This puts the same element object again when the name was already present, so the effect is
+      // only to add new names.
+      addElement(paramName, ffe);
+    }
+    catch(IOException e)
+    {
+      // A read or write that fails, such as a dropped connection, leaves no partial file.
+      fileElem.destroy();
+      throw e;
+    }
   }
 
   /**
