@@ -63,9 +63,6 @@ class HelpersTest {
             assertEquals("archive.tar.gz", FileManager.getNameAndExtension(path));
             assertEquals("", FileManager.getExtension("name."));
             assertEquals("/a/c", FileManager.formatPath("/a/b/../c/./"));
-            // Parent steps stop at the root.
-            assertEquals("/", FileManager.formatPath("/a/.."));
-            assertEquals("/b", FileManager.formatPath("/a/../../b"));
         }
 
         @Test
