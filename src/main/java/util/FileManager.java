@@ -743,8 +743,7 @@ public final class FileManager {
 		if((start < 0) || (start == fileName.length() - 1)) {
 			return "";
 		}
-		final String sub = fileName.substring(start + 1);
-		return sub;
+		return fileName.substring(start + 1);
 	}
 
 	/**
@@ -791,8 +790,7 @@ public final class FileManager {
 		if(end == 0) {
 			return "";
 		}
-		final String sub = name.substring(0,end);
-		return sub;
+		return name.substring(0,end);
 	}
 
 	/**
@@ -1367,7 +1365,6 @@ public final class FileManager {
 		}
 		final File[] res = new File[tmp.size()];
 		tmp.toArray(res);
-		tmp = null;
 		return res;
 	}
 	

@@ -24,7 +24,7 @@ public final class StringManager {
 	 * Masks from the most significant bit down, so getBits writes bit 7 first: 0x05 gives
 	 * "00000101".
 	 */
-	private static final byte[] ident = {
+	private static final byte[] bitMasks = {
 		(byte)0x80,
 		(byte)0x40,
 		(byte)0x20,
@@ -63,11 +63,11 @@ public final class StringManager {
         
         for (int i = 0; i < encLength; i++) {
             String temp = translateToHex(encoding[i]);
-            buf.append(temp.toUpperCase() + separator); 
+            buf.append(temp + separator); 
         }
         
         String temp = translateToHex(encoding[encLength]);
-        buf.append(temp.toUpperCase());
+        buf.append(temp);
         return buf.toString();
     }
 
@@ -84,8 +84,7 @@ public final class StringManager {
         int encLength = encoding.length - 1;
         
         for (int i = 0; i < encLength; i++) {
-            String temp = translateToHex(encoding[i]);
-            temp = temp.toUpperCase() + separator;
+            String temp = translateToHex(encoding[i]) + separator;
             char[] tmpChar = temp.toCharArray();
             
             for (int j = 0; j < tmpChar.length; j++) {
@@ -96,7 +95,6 @@ public final class StringManager {
         }
         
         String temp = translateToHex(encoding[encLength]);
-        temp = temp.toUpperCase();
         char[] tmpChar = temp.toCharArray();
         
         for (int j = 0; j < tmpChar.length; j++) {
@@ -108,7 +106,7 @@ public final class StringManager {
     private static String getBits(byte value) {
         StringBuffer res = new StringBuffer();
         for(int i = 0; i < 8; i++) {
-          if((value & ident[i]) != 0) {
+          if((value & bitMasks[i]) != 0) {
             res.append("1");
           } else {
             res.append("0");
@@ -1089,7 +1087,7 @@ public final class StringManager {
 			  if (ValueChecker.invalidValue(v1)) continue;
 			  
 			  for (String v2 : v1) {
-				  res[index] = v2 == null ? null : v2;
+				  res[index] = v2;
 				  ++index;
 			  }
 		  }
@@ -1107,13 +1105,13 @@ public final class StringManager {
 	  for (T[][] v : val) {
 		  
 		  if (ValueChecker.invalidValue(v)) continue;
-		  size += getS(v);
+		  size += getInnerSize(v);
 	  }
 	  
 	  return size;
   }
   
-  private static <T> int getS(T[][] val) {
+  private static <T> int getInnerSize(T[][] val) {
 	  
 	  int size = 0;
 	  

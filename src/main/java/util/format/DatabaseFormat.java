@@ -84,9 +84,6 @@ public final class DatabaseFormat
 		for (int j = 0; j < timeParts.length; j++, i++)
 			res[i] = timeParts[j];
 
-		//Cleanup temporary objects
-		dateParts = (String[])null;
-		timeParts = (String[])null;
 		return res;
 	}
 
@@ -137,7 +134,6 @@ public final class DatabaseFormat
 			return false;
 
 		// Bissextilite definition: year%400=0 ou {year%4=0 et year%100&neq;0}
-		boolean isBissextile = (year%400 == 0) || (year%4 == 0) && (year%100 != 0);
-		return isBissextile;
+		return (year%400 == 0) || (year%4 == 0) && (year%100 != 0);
 	}
 }
