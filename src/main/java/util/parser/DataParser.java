@@ -7,7 +7,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -65,15 +64,7 @@ public abstract class DataParser
     stopSequences = validate(stopSequences);
     if(stopSequences == null) return false;
     if((caseSensitivities == null) || (caseSensitivities.length != stopSequences.length)) return false;
-    Object[] stopSeq = ArrayManager.merge(this.stopSequences, stopSequences);
-    List<String> list = new ArrayList<String>(stopSeq.length);
-    for(Object obj : stopSeq)
-    {
-      list.add((String)obj);
-    }
-    this.stopSequences = new String[list.size()];
-    list.toArray(this.stopSequences);
-    list = null;
+    this.stopSequences = ArrayManager.merge(this.stopSequences, stopSequences).clone();
     this.caseSensitivities = merge(this.caseSensitivities, caseSensitivities);
     return true;
   }
@@ -255,7 +246,7 @@ public abstract class DataParser
         if((cur == null) || (cur.length <= 0)) continue;
         for(String c : cur)
         {
-          res[index] = (c == null)? null : c;
+          res[index] = c;
           index++;
         }
       }
@@ -268,12 +259,12 @@ public abstract class DataParser
     int size = 0;
     for(T[][] current : val)
     {
-      if((current != null) && (current.length > 0)) size += getS(current);
+      if((current != null) && (current.length > 0)) size += getInnerSize(current);
     }
     return size;
   }
   
-  private <T> int getS(T[][] val)
+  private <T> int getInnerSize(T[][] val)
   {
     int size = 0;
     for(T[] current : val)

@@ -70,7 +70,7 @@ public final class DoubleString implements Comparable<DoubleString>
      */
     public boolean isValid()
     {
-        if(begin == null || end == null || "".equals(begin) || "".equals(end)) {return false;}
+        if(begin == null || end == null) {return false;}
         // Empty arrays still pass, since the loops then check nothing; only null or empty elements
         // fail.
         for(String s: begin) {if(s == null || "".equals(s)) {return false;}}

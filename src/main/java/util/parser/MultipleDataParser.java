@@ -2,7 +2,6 @@ package util.parser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import util.ArrayManager;
@@ -55,7 +54,7 @@ public abstract class MultipleDataParser extends DataParser
         beginSequences = new String[parsers.length][];
         availableParsers = new DataParser[parsers.length];
         caseSensitivities = new boolean[parsers.length];
-        DataParser currentParser = null;
+        DataParser parser = null;
         int i;
         for(i = 0; i < parsers.length; ++i)
         {
@@ -64,15 +63,15 @@ public abstract class MultipleDataParser extends DataParser
             orderVariables(beginSequences[i] = val.getBegin());
             String[] end;
             orderVariables(end = val.getEnd());
-            currentParser = s.getParser();
+            parser = s.getParser();
             // Each sub-parser gets its own end sequences, so it returns the remaining text when it
             // meets one of them.
-            currentParser.setEndSequences(end);
-            availableParsers[i] = currentParser;
+            parser.setEndSequences(end);
+            availableParsers[i] = parser;
             caseSensitivities[i] = s.isCaseSensitive();
         }
 
-        Object[] begins = ArrayManager.merge(beginSequences);
+        String[] begins = ArrayManager.merge(beginSequences);
         int offset = 0;
         boolean[] sensitivities = new boolean[begins.length];
         // Sensitivities are laid out parser by parser in beginSequences order, so this relies on
@@ -85,14 +84,9 @@ public abstract class MultipleDataParser extends DataParser
             for(int j = 0; j < seq.length; ++j,++offset) {sensitivities[offset] = sens;}
         }
 
-        List<String> list = new ArrayList<>(begins.length);
-        for(Object obj: begins) {list.add((String)obj);}
-        String[] beg = new String[list.size()];
-        list.toArray(beg);
-        list = null;
         // Every begin sequence is registered as a stop sequence on the default parser, so the
         // default parser hands back control where another language starts.
-        addStopSequences(beg, sensitivities);
+        addStopSequences(begins, sensitivities);
     }
 
     /**

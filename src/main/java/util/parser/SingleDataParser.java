@@ -134,7 +134,7 @@ public abstract class SingleDataParser extends DataParser
     //Elements containing word separators.
     private String[] initGeneral(String[]... val)
     {
-        int length = getSize(new Object[][][]{val});
+        int length = getSize(val);
         String[] general = new String[length];
         int pos = 0;
         for(String[] v: val)
@@ -610,8 +610,8 @@ public abstract class SingleDataParser extends DataParser
     private String parseEndBlockComment(String line, int lineLength,
             int lineIndex, boolean keepComments, List<Token> tokens) throws DataParseException
     {
-        Token tmp = nonEscapedValueIndex(line, endBlockComment, 0, lineLength);
-        int ebcIndex = tmp.getLineNumber();
+        Token match = nonEscapedValueIndex(line, endBlockComment, 0, lineLength);
+        int ebcIndex = match.getLineNumber();
         if(ebcIndex < 0)
         {
             if(keepComments)
@@ -625,11 +625,11 @@ public abstract class SingleDataParser extends DataParser
         {
             Token tok = new Token(line.substring(0, ebcIndex), getLineNumber(), lineIndex, TokenType.BLOCK_COMMENT);
             tokens.add(tok);
-            tok = new Token(tmp.getValue(), getLineNumber(), lineIndex + ebcIndex, TokenType.END_BLOCK_COMMENT);
+            tok = new Token(match.getValue(), getLineNumber(), lineIndex + ebcIndex, TokenType.END_BLOCK_COMMENT);
             tokens.add(tok);
         }
 
-        int endIndex = ebcIndex + tmp.getColumnIndex();
+        int endIndex = ebcIndex + match.getColumnIndex();
         // Returns "" rather than null when the end sequence finishes the line, so the caller can
         // tell a closed comment from one still open.
         return (lineLength - endIndex < 1) ? "" : line.substring(endIndex);

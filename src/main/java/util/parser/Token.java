@@ -110,9 +110,7 @@ public final class Token {
    */
   @Override
   public String toString() {
-    StringBuffer sb;
-
-    sb = new StringBuffer();
+    StringBuffer sb = new StringBuffer();
     sb.append("Line:   ");
     // Add one to lineIndex and columnIndex because we start at line 0 and from
     // a User point of view, the first line is 1 as for the column...

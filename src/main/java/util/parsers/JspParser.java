@@ -14,17 +14,17 @@ public final class JspParser extends MultipleDataParser {
   private static final DoubleString xmlEnclosingValues =
                   new DoubleString("<?xml", "?>");
   /** Begin/End String identifying a JSP tag. */
-  private static final DoubleString jspEnclosingValues1 =
+  private static final DoubleString jspTagEnclosingValues =
                   new DoubleString(new String[]{"<jsp:"},
                                    new String[]{">", "/>"});
   /** Begin/End String identifying a JSP directive. */
-  private static final DoubleString jspEnclosingValues2 =
+  private static final DoubleString jspDirectiveEnclosingValues =
       new DoubleString(new String[]{"<%@"}, new String[]{"%>"});
   /** Begin/End String identifying a JSP declaration. */
-  private static final DoubleString jspEnclosingValues3 =
+  private static final DoubleString jspDeclarationEnclosingValues =
       new DoubleString("<%!", "%>");
   /** Begin/End String identifying a JSP scriptlet. */
-  private static final DoubleString jspEnclosingValues4 =
+  private static final DoubleString jspScriptletEnclosingValues =
       new DoubleString("<%", "%>");
 
   /**
@@ -39,16 +39,16 @@ public final class JspParser extends MultipleDataParser {
           new SubParser[]{new SubParser(JspParser.xmlEnclosingValues,
                                         new XmlParser(),
                                         false),
-                          new SubParser(JspParser.jspEnclosingValues1,
+                          new SubParser(JspParser.jspTagEnclosingValues,
                                         new _JspParser(),
                                         false),
-                          new SubParser(JspParser.jspEnclosingValues2,
+                          new SubParser(JspParser.jspDirectiveEnclosingValues,
               new _JspParser(),
               false),
-                          new SubParser(JspParser.jspEnclosingValues3,
+                          new SubParser(JspParser.jspDeclarationEnclosingValues,
               new JavaParser(),
               false),
-                          new SubParser(JspParser.jspEnclosingValues4,
+                          new SubParser(JspParser.jspScriptletEnclosingValues,
               new JavaParser(),
               false)});
   }

@@ -103,7 +103,6 @@ public abstract class SourceCode2Html {
             // "Foo_xml", rather than src itself.
             addFileName(src, sb);
             generateHtml(sb.toString(), fis, props, fos);
-            sb = null;
         } finally {
             // Both files are released, also when generation fails. fos may already be closed
             // through the writer in the final overload; closing a FileOutputStream again has no
@@ -895,7 +894,6 @@ public abstract class SourceCode2Html {
             sb.append("-dest <destination_directory> ");
             sb.append("-ext <file_extension_without_dot>");
             System.out.println(sb.toString());
-            sb = null;
             System.out.println("Please refer to online API documentation for advanced usage");
             return null;
         }
