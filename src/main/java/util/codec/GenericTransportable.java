@@ -37,7 +37,7 @@ public abstract class GenericTransportable implements Encodable{
 	public final void encode(final String destFilePath) throws java.io.IOException, TransformationException{
 		// What counts as an invalid path is decided by ValueChecker. Such a path is rejected here
 		// with an IOException before any File is built.
-		if(ValueChecker.invalidValue(destFilePath) == true){
+		if(ValueChecker.invalidValue(destFilePath)){
 			throw new java.io.IOException("Invalid destination file name");
 		}
 		// Both path and File entry points end in the File overload, so they share one null check
@@ -78,7 +78,7 @@ public abstract class GenericTransportable implements Encodable{
 	 * @throws TransformationException if there is no decoding defined for this instance.
 	 */
 	public final void decode(final String sourceFilePath) throws java.io.IOException, TransformationException{
-		if(ValueChecker.invalidValue(sourceFilePath) == true){
+		if(ValueChecker.invalidValue(sourceFilePath)){
 			throw new java.io.IOException("Invalid source file name");
 		}
 		this.decode(new File(sourceFilePath));

@@ -62,11 +62,11 @@ public abstract class CsvElement {
 		// An existing entry is replaced only when overwrite is true and it is a regular file. A
 		// directory raises SecurityException even with overwrite set. A missing file is simply
 		// created.
-		if(FileManager.exists(dest) == true){
-			if(overwrite == false){
+		if(FileManager.exists(dest)){
+			if(!overwrite){
 				throw new SecurityException("File already exists");
 			}
-			if(dest.isFile() == false){
+			if(!dest.isFile()){
 				throw new SecurityException("Cannot overwrite file");
 			}
 		}

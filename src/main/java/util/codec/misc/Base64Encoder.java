@@ -189,7 +189,7 @@ public final class Base64Encoder extends Base64Codec {
 	
 	public byte[] encode(final InputStream in) throws IOException {
 		if (in == null) throw new IOException("No source data to base64 encode");
-		final ByteArrayOutputStream out = (new ByteArrayOutputStream());
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			encode(in, out);
 		} finally {

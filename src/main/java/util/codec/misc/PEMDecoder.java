@@ -80,19 +80,19 @@ public final class PEMDecoder extends PEMCodec {
 		final byte[] footer = getFooter(name);
 		final int length = footer.length;
 		// A null remainder is treated as empty, so the whole footer is read from the stream.
-		final byte[] fo = (firstOctets == null ? new byte[0] : firstOctets);
+		final byte[] leftover = (firstOctets == null ? new byte[0] : firstOctets);
 		byte[] isFooter = null;
 		// The missing footer bytes are read after the leftover ones. A leftover longer than the
 		// footer is compared only on its prefix.
-		if (fo.length < length) {
+		if (leftover.length < length) {
 			isFooter = new byte[length];
-			System.arraycopy(fo, 0, isFooter, 0, fo.length);
-			PEMData.readNBytes(isFooter, fo.length, length-fo.length);
-		} else isFooter = copy(fo, length);
+			System.arraycopy(leftover, 0, isFooter, 0, leftover.length);
+			PEMData.readNBytes(isFooter, leftover.length, length-leftover.length);
+		} else isFooter = copy(leftover, length);
 		final String footerString = new String(footer);
 		final String isFooterString = new String(isFooter);
 		// Returns the compared candidate on mismatch, and null when the footer matches.
-		if (!footerString.equals(isFooterString)) return (fo.length < length ? isFooter : fo);
+		if (!footerString.equals(isFooterString)) return (leftover.length < length ? isFooter : leftover);
 		return null;
 	}
 	
@@ -127,8 +127,7 @@ public final class PEMDecoder extends PEMCodec {
 		decoder.setMaximumSize(base64Size);
 		// What base64 decoding leaves over is the start of the footer.
 		tmp = decoder.decode(encoded, out);
-		tmp =  validateFooter(tmp,encoded,name);
-		return tmp;
+		return validateFooter(tmp,encoded,name);
 	}
 
 	

@@ -700,8 +700,7 @@ extends Descendent
       }
       // Each child is duplicated in turn, down to the leaves, so the copy shares no node with this
       // one.
-      Children c = this.children.duplicate();
-      dup.setChildren(c);
+      dup.setChildren(this.children.duplicate());
       return dup;
    }
 

@@ -53,7 +53,7 @@ public final class VCard extends CsvElement{
 	 * "=E9=0D=0A=E0=3D". Other characters pass through unchanged.
 	 */
 	private String fmt(String str){
-		if(ValueChecker.invalidValue(str) == true){
+		if(ValueChecker.invalidValue(str)){
 			return "";
 		}
 		String res = StringManager.replaceAll(str, "=", "=3D");
@@ -93,19 +93,19 @@ public final class VCard extends CsvElement{
 		String last = this.fmt(this.card.getLast());
 		// Both names are checked after fmt. If either is invalid, only BEGIN, VERSION and END are
 		// written.
-		if((ValueChecker.invalidValue(first) == false) && (ValueChecker.invalidValue(last) == false)){
+		if(!ValueChecker.invalidValue(first) && !ValueChecker.invalidValue(last)){
 			// The components are last name, first name, an empty third component, then the
 			// position.
 			dest.write(new StringBuilder("N;ENCODING=QUOTED-PRINTABLE:").append(last).append(";").append(first).append(";").append(";").append(this.fmt(this.card.getPosition())).append("\n").toString());
 			dest.write(new StringBuilder("FN;ENCODING=QUOTED-PRINTABLE:").append(first).append(" ").append(last).append("\n").toString());
 			// ORG is written only when an organization is set. A missing unit leaves an empty
 			// component after ";".
-			if(ValueChecker.invalidValue(this.card.getOrganization()) == false){
+			if(!ValueChecker.invalidValue(this.card.getOrganization())){
 				dest.write(new StringBuilder("ORG;ENCODING=QUOTED-PRINTABLE:").append(this.fmt(this.card.getOrganization())).append(";").append(this.fmt(this.card.getUnit())).append("\n").toString());
 			}
 			this.write("NICKNAME;ENCODING=QUOTED-PRINTABLE:", this.card.getNickname(), dest);
 			// Written as "2" when male and "1" otherwise.
-			String gender = (this.card.isMale() == true)? "2" : "1";
+			String gender = this.card.isMale()? "2" : "1";
 			this.write("X-WAB-GENDER:", gender, dest);
 			this.write("TITLE;ENCODING=QUOTED-PRINTABLE:", this.card.getPosition(), dest);
 			this.write("TEL;WORK;VOICE;ENCODING=QUOTED-PRINTABLE:", this.card.getWorkPhone(), dest);
@@ -138,7 +138,7 @@ public final class VCard extends CsvElement{
 	 * An invalid value drops the whole property, header included, so empty fields leave no line.
 	 */
 	private void write(String str, String value, OutputStreamWriter dest) throws IOException {
-		if(ValueChecker.invalidValue(value) == true){
+		if(ValueChecker.invalidValue(value)){
 			return;
 		}
 		dest.write(str);
@@ -193,7 +193,7 @@ public final class VCard extends CsvElement{
 				default: break;
 			}
 		}
-		if(alternate.isEmpty() == false){
+		if(!alternate.isEmpty()){
 			info.setAlternateEmails(alternate.toArray(new String[alternate.size()]));
 		}
 		this.card = info;

@@ -59,7 +59,7 @@ public final class RSSFeed implements Encodable, XMLTransformable{
 	public RSSData getRSSData(){
 		Collection<RSSData> values = this.data.values();
 		for(RSSData val : values){
-			if(val.isInitialized() == true){
+			if(val.isInitialized()){
 				return val;
 			}
 		}
@@ -125,7 +125,7 @@ public final class RSSFeed implements Encodable, XMLTransformable{
 	public void resetRSSData(){
 		Collection<RSSData> values = this.data.values();
 		Iterator<RSSData> it = values.iterator();
-		while(it.hasNext() == true){
+		while(it.hasNext()){
 			RSSData val = it.next();
 			val.reset();
 		}

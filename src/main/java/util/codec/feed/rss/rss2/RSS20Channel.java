@@ -24,7 +24,7 @@ public final class RSS20Channel extends RSSDescribedData implements RSSData
 	private int ttl;
 	private RSSImage image;
 	private String language;
-	private NodeValue copy;
+	private NodeValue copyright;
 	private String managingEditor;
 	private String webmaster;
 	private Calendar pubDate;
@@ -175,7 +175,7 @@ public final class RSS20Channel extends RSSDescribedData implements RSSData
 
 	public void setCopyright(NodeValue copyright)
 	{
-		copy=copyright;
+		this.copyright=copyright;
 	}
 
 
@@ -188,7 +188,7 @@ public final class RSS20Channel extends RSSDescribedData implements RSSData
 
 	public NodeValue getCopyright()
 	{
-		return copy;
+		return copyright;
 	}
 
 
@@ -478,10 +478,10 @@ public final class RSS20Channel extends RSSDescribedData implements RSSData
 			channel.addChild(c);
 		}
 
-		if (copy != null && copy.isInitialized())
+		if (copyright != null && copyright.isInitialized())
 		{
 			c=new Child("copyright");
-			c.setValue(copy);
+			c.setValue(copyright);
 			channel.addChild(c);
 		}
 
@@ -691,7 +691,6 @@ public final class RSS20Channel extends RSSDescribedData implements RSSData
 			input.fromXML(c);
 		}
 
-		c=null;
 
 		Children ch=channel.getChildren("item");
 
@@ -727,7 +726,7 @@ public final class RSS20Channel extends RSSDescribedData implements RSSData
 		ttl=0;
 		image=null;
 		language=null;
-		copy=null;
+		copyright=null;
 		managingEditor=null;
 		webmaster=null;
 		lastBuildDate=null;
