@@ -92,8 +92,6 @@ public class DataDownloader {
 		sb.append("\"");
 		response.setHeader("Content-Disposition", sb.toString());
 		
-		sb = null;
-		
 		response.setHeader("Content-Transfer-Encoding", "binary");
 		
 		response.setHeader("Pragma", "no-cache"); // Use only for HTTP/1.0

@@ -463,8 +463,6 @@ public abstract class ConstrainedParam extends ParamConstraints {
 				
 				setMaxOccur(val);
 			}
-			
-			c = null;
 		}
 		
 		// Expected values
@@ -590,8 +588,6 @@ public abstract class ConstrainedParam extends ParamConstraints {
 			Child c = new Child("maxOccur");
 			c.setValue(new NodeValue(maxOccur));
 			doc.addChild(c);
-			
-			c = null;
 		}
 		
 		// Valeurs attendues si définies

@@ -125,7 +125,7 @@ public final class FormConfiguration implements XMLTransformable {
 	 * @param submissionMethod the allowed incoming method. Any value that is null or invalid will be transformed into SubmissionMethod.ANY.
 	 */
 	public void setSubmissionMethod(SubmissionMethod submissionMethod){
-		this.submissionMethod = submissionMethod = submissionMethod == null ? SubmissionMethod.ANY : submissionMethod;
+		this.submissionMethod = submissionMethod == null ? SubmissionMethod.ANY : submissionMethod;
 	}
 	
 	/**

@@ -1433,7 +1433,6 @@ public final class FormParams
       // part.
       try{input.close();}catch(Exception e){}
     }
-    try{input.close();}catch(Exception e){}
   }
 
   /**
@@ -1495,7 +1494,6 @@ public final class FormParams
           throw new ParamValidationConstraintException(this, paramName,
             "Invalid extra validation");
     }
-    else return;
   }
 
   /**
@@ -1554,7 +1552,6 @@ public final class FormParams
         throw new ParamMaxOccurConstraintException(this, paramName,
           "Too many parameter occurrences");
     }
-    else return;
   }
 
   /**

@@ -239,7 +239,7 @@ public final class FormProperties extends GenericXMLTransportable {
 		for(String name : names) {
 			ParamConstraints pc = this.paramsConstraints.getConstraints(name);
 			if(pc != null && pc.isConstrained()) {
-				ConstrainedParam constrParam = ((ConstrainedParam) pc);
+				ConstrainedParam constrParam = (ConstrainedParam) pc;
 				if(constrParam.isRequired())
 					return true;
 			}

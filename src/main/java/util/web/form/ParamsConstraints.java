@@ -35,7 +35,7 @@ public final class ParamsConstraints implements Resetable, Iterable<String> {
 
 	public boolean setConstraints(String paramName) {
 		// The cast selects the two-argument overload, which turns null into an UnconstrainedParam.
-		return setConstraints(paramName, (ParamConstraints) null);
+		return setConstraints(paramName, null);
 	}
 
 	/**

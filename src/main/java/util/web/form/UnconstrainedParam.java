@@ -19,7 +19,7 @@ public final class UnconstrainedParam extends ParamConstraints {
 	}
 
 	public void reset() {
-		setName((String) null);
+		setName(null);
 	}
 
 	public void decode(Child src) throws TransformationException {
