@@ -1005,21 +1005,8 @@ public final class FileManager {
 		if(src.getCanonicalFile().equals(dest.getCanonicalFile())) {
 			return true;
 		}
-		final FileInputStream fis = new FileInputStream(src);
-		try {
-			final FileOutputStream fos = new FileOutputStream(dest);
-			try {
-				final byte[] data = new byte[MAXSIZE];
-				int read;
-				while ((read = fis.read(data)) > 0) {
-					fos.write(data,0,read);
-				}
-			} finally {
-				fos.close();
-			}
-		} finally {
-			fis.close();
-		}
+		// Every check of copy has passed here, so it writes the data in the same chunks.
+		copy(src,dest,true);
 		// The result reflects only the deletion of the source. False means the destination was
 		// written but the source is still there.
 		return src.delete();
